@@ -110,6 +110,45 @@ public final class R {
     public static final int text2 = 2131231650;
     public static final int time = 2131231656;
     public static final int title = 2131231657;
+    public static final int accessibility_action_clickable_span = 2131165190;
+    public static final int accessibility_custom_action_0 = 2131165191;
+    public static final int accessibility_custom_action_1 = 2131165192;
+    public static final int accessibility_custom_action_10 = 2131165193;
+    public static final int accessibility_custom_action_11 = 2131165194;
+    public static final int accessibility_custom_action_12 = 2131165195;
+    public static final int accessibility_custom_action_13 = 2131165196;
+    public static final int accessibility_custom_action_14 = 2131165197;
+    public static final int accessibility_custom_action_15 = 2131165198;
+    public static final int accessibility_custom_action_16 = 2131165199;
+    public static final int accessibility_custom_action_17 = 2131165200;
+    public static final int accessibility_custom_action_18 = 2131165201;
+    public static final int accessibility_custom_action_19 = 2131165202;
+    public static final int accessibility_custom_action_2 = 2131165203;
+    public static final int accessibility_custom_action_20 = 2131165204;
+    public static final int accessibility_custom_action_21 = 2131165205;
+    public static final int accessibility_custom_action_22 = 2131165206;
+    public static final int accessibility_custom_action_23 = 2131165207;
+    public static final int accessibility_custom_action_24 = 2131165208;
+    public static final int accessibility_custom_action_25 = 2131165209;
+    public static final int accessibility_custom_action_26 = 2131165210;
+    public static final int accessibility_custom_action_27 = 2131165211;
+    public static final int accessibility_custom_action_28 = 2131165212;
+    public static final int accessibility_custom_action_29 = 2131165213;
+    public static final int accessibility_custom_action_3 = 2131165214;
+    public static final int accessibility_custom_action_30 = 2131165215;
+    public static final int accessibility_custom_action_31 = 2131165216;
+    public static final int accessibility_custom_action_4 = 2131165217;
+    public static final int accessibility_custom_action_5 = 2131165218;
+    public static final int accessibility_custom_action_6 = 2131165219;
+    public static final int accessibility_custom_action_7 = 2131165220;
+    public static final int accessibility_custom_action_8 = 2131165221;
+    public static final int accessibility_custom_action_9 = 2131165222;
+    public static final int dialog_button = 2131165263;
+    public static final int tag_accessibility_actions = 2131165225;
+    public static final int tag_accessibility_clickable_spans = 2131165226;
+    public static final int tag_accessibility_heading = 2131165227;
+    public static final int tag_accessibility_pane_title = 2131165228;
+    public static final int tag_screen_reader_focusable = 2131165229;
   }
 
   public static final class integer {

@@ -1,0 +1,36 @@
+package gnnt.MEBS.AutoLayout;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+import gnnt.MEBS.AutoLayout.utils.AutoUtils;
+
+/**
+ * ArrayAdapter whose item and drop-down views are scaled by AutoUtils (each view only once).
+ */
+public class AutoArrayAdapter<T> extends ArrayAdapter<T> {
+
+    public AutoArrayAdapter(Context context, int resource, List<T> objects) {
+        super(context, resource, objects);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = super.getView(position, convertView, parent);
+        AutoUtils.auto(view);
+        AutoUtils.autoTextSize(view);
+        return view;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        View view = super.getDropDownView(position, convertView, parent);
+        AutoUtils.auto(view);
+        AutoUtils.autoTextSize(view);
+        return view;
+    }
+}

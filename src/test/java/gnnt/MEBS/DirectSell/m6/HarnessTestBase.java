@@ -1,0 +1,145 @@
+package gnnt.MEBS.DirectSell.m6;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import gnnt.MEBS.DirectSell.m6.test.activity.LoginActivity;
+import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
+import gnnt.stub.server.TradeServer;
+
+/**
+ * Starts the stub trade server on a free port for each test and logs a trader on through the
+ * module's own harness (LoginActivity -> TestMainActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HarnessTestBase {
+	protected TradeServer server;
+	protected ActivityController<TestMainActivity> controller;
+
+	@Before
+	public void startServer() {
+		server = TradeServer.start(0, new File("stubs/seed.txt"));
+	}
+
+	@After
+	public void stopServer() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+		new DirectSellM6Manager().destory();
+		server.stop();
+	}
+
+	protected String serverUrl() {
+		return "http://127.0.0.1:" + server.getPort();
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds, for 20 s at most. */
+	protected void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Logs the trader on in LoginActivity and opens TestMainActivity with the intent it starts. */
+	protected TestMainActivity logon(String traderId, String password) {
+		Intent start = new Intent().putExtra(LoginActivity.EXTRA_SERVICE_URL, serverUrl() + "/nuclear/communicateServlet");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+		((EditText) login.findViewById(R.id.edt_trader_id)).setText(traderId);
+		((EditText) login.findViewById(R.id.edt_password)).setText(password);
+		login.findViewById(R.id.btn_logon).performClick();
+		waitFor("TestMainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent next = shadowOf(login).getNextStartedActivity();
+		controller = Robolectric.buildActivity(TestMainActivity.class, next).setup();
+		return controller.get();
+	}
+
+	/** The visible text of a view tree, for assertions. */
+	protected static String text(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view == null || !view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** Every fragment of the activity, depth first. */
+	protected static List<Fragment> fragments(FragmentActivity activity) {
+		List<Fragment> all = new ArrayList<>();
+		addAll(activity.getSupportFragmentManager().getFragments(), all);
+		return all;
+	}
+
+	private static void addAll(List<Fragment> list, List<Fragment> all) {
+		for (Fragment f : list) {
+			all.add(f);
+			if (f.isAdded()) {
+				addAll(f.getChildFragmentManager().getFragments(), all);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+		for (Fragment f : fragments(activity)) {
+			if (type.isInstance(f) && f.isAdded()) {
+				return (T) f;
+			}
+		}
+		return null;
+	}
+
+	/** The text of the newest dialog shown, or "" when none. */
+	protected static String lastDialogText() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
+	}
+}
