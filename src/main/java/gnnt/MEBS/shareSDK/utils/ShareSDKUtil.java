@@ -229,7 +229,7 @@ public class ShareSDKUtil {
 					// identify value.
 					mediaObject.identify = Utility.generateGUID();
 					mediaObject.title = title;
-					mediaObject.description = title;
+					mediaObject.description = desc;
 					mediaObject.actionUrl = openUrl;
 					
 					weiboMessage.mediaObject = mediaObject;

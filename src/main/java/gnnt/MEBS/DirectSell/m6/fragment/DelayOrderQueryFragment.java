@@ -92,11 +92,11 @@ public class DelayOrderQueryFragment extends BaseFragment {
     }
 
     /**
-     * 交收类请求的统一发送入口。CommunicateTask 目前只用交易通讯器（服务端两个地址提供同样的协议），
-     * 待其能指定通讯器后在此改用 MemoryData.getDeliveryCommunicate()。
+     * 交收类请求的统一发送入口，在交收通讯器 MemoryData.getDeliveryCommunicate() 上发送。
      */
     static void sendDeliveryRequest(BaseFragment fragment, ReqVO reqVO, int dialogType) {
         CommunicateTask communicateTask = new CommunicateTask(fragment, reqVO, false);
+        communicateTask.setHttpCommunicate(MemoryData.getInstance().getDeliveryCommunicate());
         communicateTask.setDialogType(dialogType);
         MemoryData.getInstance().addTask(communicateTask);
     }

@@ -1501,8 +1501,11 @@ public class OrderFragment extends BaseFragment {
     }
 
     public void setCurBuySell(short curBuySell) {
-        // Takes effect the next time changeBuySellType runs.
+        // Applied at once while the screen is shown (switching between the buy and sell tabs);
+        // otherwise the next time changeBuySellType runs.
         mCurBuySell = curBuySell;
+        if (isVisible())
+            changeBuySellType();
     }
 
     public boolean setSpinnerItemSelectedByValue(String value) {

@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.vo.Response.PendingOrderQueryRepVO;
+import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
@@ -22,7 +23,7 @@ import gnnt.MEBS.gnntUtil.tools.DialogTool;
 import java.lang.reflect.Method;
 
 /**
- * 通用通讯任务：在交易通讯器上发送请求，把反馈VO交给发起的页面。
+ * 通用通讯任务：在交易通讯器（或指定的通讯器）上发送请求，把反馈VO交给发起的页面。
  * <p>对话框类型：0 普通进度框（默认），1 提交进度框（不可取消），2 不显示进度框。</p>
  */
 public class CommunicateTask extends Task {
@@ -43,6 +44,11 @@ public class CommunicateTask extends Task {
      */
     private String mRequestTag;
 
+    /**
+     * 指定的通讯器（如交收通讯器），为空时用MemoryData的交易通讯器
+     */
+    private HTTPCommunicate mHttpCommunicate;
+
     public CommunicateTask(IPostRepVOToUI postRepVOToUI, ReqVO reqVO) {
         this(postRepVOToUI, reqVO, false);
     }
@@ -61,6 +67,10 @@ public class CommunicateTask extends Task {
 
     public void setTag(String tag) {
         mRequestTag = tag;
+    }
+
+    public void setHttpCommunicate(HTTPCommunicate httpCommunicate) {
+        mHttpCommunicate = httpCommunicate;
     }
 
     /**
@@ -86,7 +96,7 @@ public class CommunicateTask extends Task {
     public void run() {
         RepVO repVO = null;
         try {
-            repVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(mReqVO);
+            repVO = (mHttpCommunicate != null ? mHttpCommunicate : MemoryData.getInstance().getHttpCommunicate()).getResponseVO(mReqVO);
             if (repVO instanceof PendingOrderQueryRepVO) {
                 PendingOrderQueryRepVO.PendingOrderQueryResult result = ((PendingOrderQueryRepVO) repVO).getResult();
                 if (result != null) {

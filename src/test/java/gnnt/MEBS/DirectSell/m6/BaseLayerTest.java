@@ -1,0 +1,82 @@
+package gnnt.MEBS.DirectSell.m6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import gnnt.MEBS.DirectSell.m6.fragment.MainFragment;
+import gnnt.MEBS.DirectSell.m6.fragment.ManagerFragment;
+import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
+import gnnt.stub.server.TradeServer;
+
+/** MemoryData.initData (run by ManagerFragment) against the stub server, and its session-failure path. */
+public class BaseLayerTest extends HarnessTestBase {
+
+	/** Logs t1 on and waits until OrderTradeFragment's start-up calls are done (the config is cached last). */
+	private TestMainActivity start() {
+		TestMainActivity main = logon("t1", "111111");
+		String tradeUrl = main.getIntent().getStringExtra("TRADE_URL");
+		waitFor("the menu's start-up", () -> MemoryData.getInstance().getConfigHasMap().containsKey(tradeUrl));
+		return main;
+	}
+
+	/** Clicks a menu function and waits until ManagerFragment's initData has ended one way or the other. */
+	private void open(TestMainActivity main, int menuId) {
+		main.findViewById(menuId).performClick();
+		waitFor("MainFragment", () -> find(main, MainFragment.class) != null && find(main, MainFragment.class).getView() != null);
+	}
+
+	@Test
+	public void initDataLoadsTradeDayCommoditiesAndDirectFirmCommodities() {
+		TestMainActivity main = start();
+		open(main, R.id.tv_trade_buy);
+		waitFor("initData", () -> MemoryData.getInstance().initIsFinish());
+		MemoryData data = MemoryData.getInstance();
+		assertEquals("2026-12-17", data.getCurTradeDay());
+		assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "1003")), data.getCommodityMap().keySet());
+		assertEquals("大米", data.getCommodityMap().get("1001").getCommodityName());
+		// t1's firm F1 is the direct firm of 1001 and 1002 only
+		assertEquals(new HashSet<>(Arrays.asList("1001", "1002")), data.getVarietyMap().keySet());
+		assertTrue(find(main, ManagerFragment.class).getSysTimeQueryThread().isAlive());
+
+		// delivery functions (key > 7) refresh the trade day and commodities but load no direct-firm commodities
+		main.onBackPressed();
+		waitFor("the menu", () -> find(main, MainFragment.class) == null);
+		open(main, R.id.tv_trade_delay_query);
+		waitFor("initData", () -> MemoryData.getInstance().initIsFinish());
+		assertEquals("2026-12-17", MemoryData.getInstance().getCurTradeDay());
+		assertEquals(3, MemoryData.getInstance().getCommodityMap().size());
+		assertNull(MemoryData.getInstance().getVarietyMap());
+	}
+
+	@Test
+	public void lostSessionStopsTheTimeThreadAndShowsTheReLoginMessage() {
+		TestMainActivity main = start();
+		open(main, R.id.tv_trade_buy);
+		waitFor("initData", () -> MemoryData.getInstance().initIsFinish());
+		Thread timeThread = find(main, ManagerFragment.class).getSysTimeQueryThread();
+
+		// the server restarts on the same port: every session is gone
+		int port = server.getPort();
+		server.stop();
+		server = TradeServer.start(port, new File("stubs/seed.txt"));
+		waitFor("the time thread to stop on the session failure", () -> !timeThread.isAlive());
+
+		main.onBackPressed();
+		waitFor("the menu", () -> find(main, MainFragment.class) == null);
+		open(main, R.id.tv_trade_sell);
+		// no host framework interface in the harness: MemoryData shows the server's message in a plain dialog
+		waitFor("the re-login message", () -> ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains("会话已失效，请重新登录")));
+		assertFalse(MemoryData.getInstance().initIsFinish());
+		assertNull(MemoryData.getInstance().getCurTradeDay());
+	}
+}

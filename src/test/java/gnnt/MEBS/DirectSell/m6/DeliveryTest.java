@@ -1,0 +1,129 @@
+package gnnt.MEBS.DirectSell.m6;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import gnnt.MEBS.DirectSell.m6.fragment.DelayHQFragment;
+import gnnt.MEBS.DirectSell.m6.fragment.DelayOrderQueryFragment;
+import gnnt.MEBS.DirectSell.m6.fragment.DelayQuotationFragment;
+import gnnt.MEBS.DirectSell.m6.fragment.WithdrawDelayOrderFragment;
+import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
+import gnnt.MEBS.DirectSell.m6.vo.Request.TopBillQuantityQueryReqVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.TopBillQuantityQueryRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.TopBillQuantityQueryRepVO.TopBillQuantityInfo;
+
+/** The delivery screens (交收申报, 申报查询, 交收行情, 撤销申报) against the stub server. */
+public class DeliveryTest extends HarnessTestBase {
+
+	private TestMainActivity main;
+
+	/** Logs t1 on and opens the declaration form through the trade menu. */
+	private DelayHQFragment openForm() {
+		main = logon("t1", "111111");
+		main.findViewById(R.id.tv_trade_delay_HQ).performClick();
+		waitFor("the declaration form", () -> find(main, DelayHQFragment.class) != null
+				&& ((Spinner) find(main, DelayHQFragment.class).getView().findViewById(R.id.spn_commodity)).getCount() == 3);
+		return find(main, DelayHQFragment.class);
+	}
+
+	/** Fills the form for 1001 (the first commodity) and confirms. */
+	private void declare(DelayHQFragment form, int sideId, String quantity, String price) {
+		View v = form.getView();
+		((Spinner) v.findViewById(R.id.spn_commodity)).setSelection(0);
+		v.findViewById(sideId).performClick();
+		((EditText) v.findViewById(R.id.edt_sum)).setText(quantity);
+		((EditText) v.findViewById(R.id.edt_price)).setText(price);
+		v.findViewById(R.id.btn_submit).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Switches the delivery tab and waits for its page. */
+	private <T extends Fragment> T tab(int radioId, Class<T> type) {
+		main.findViewById(radioId).performClick();
+		waitFor("the tab", () -> find(main, type) != null && find(main, type).isVisible());
+		return find(main, type);
+	}
+
+	private static ListView list(Fragment fragment) {
+		return ((com.handmark.pulltorefresh.library.PullToRefreshListView) fragment.getView()
+				.findViewById(R.id.lv_commodity)).getRefreshableView();
+	}
+
+	private static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			if (text(lv.getChildAt(i)).contains(text)) {
+				return lv.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static void clickDialog(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+	}
+
+	/** The server's delivery-frozen quantity of the firm's 1001 holds (gagebill_qty_query DFQ). */
+	private static double delayFrozen() {
+		TopBillQuantityQueryReqVO req = new TopBillQuantityQueryReqVO();
+		req.setUserID(MemoryData.getInstance().getUserID());
+		req.setSessionID(MemoryData.getInstance().getSessionID());
+		TopBillQuantityQueryRepVO rep = MemoryData.getInstance().getHttpCommunicate().getResponseVO(req);
+		for (TopBillQuantityInfo info : rep.getResultList().getTopBillQuantityResultList()) {
+			if ("1001".equals(info.getCommodityID())) {
+				return info.getDelayFrozenQuantity();
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void declarationShowsInQueryAndQuotationAndWithdrawingFreesTheHold() {
+		DelayHQFragment form = openForm();
+		declare(form, R.id.rdBtn_delay_buy, "30", "3500");
+		waitFor("the declaration's number", () -> lastDialogText().contains("申报成功"));
+		String shown = lastDialogText();
+		String on = shown.substring(shown.indexOf("订单号：") + 4).trim().split("\\s")[0];
+		assertEquals(30, delayFrozen(), 0);
+
+		DelayOrderQueryFragment query = tab(R.id.rdBtn_delay_query, DelayOrderQueryFragment.class);
+		waitFor("the declaration in the query", () -> row(list(query), on) != null);
+		String queried = text(row(list(query), on));
+		assertTrue(queried, queried.contains("新接受") && queried.contains("买入") && queried.contains("30"));
+
+		DelayQuotationFragment quotation = tab(R.id.rdBtn_delay_quotation, DelayQuotationFragment.class);
+		waitFor("the declaration in the quotation", () -> row(list(quotation), on) != null);
+
+		WithdrawDelayOrderFragment withdraw = tab(R.id.rdBtn_withdraw_delay, WithdrawDelayOrderFragment.class);
+		waitFor("the declaration to withdraw", () -> row(list(withdraw), on) != null);
+		row(list(withdraw), on).findViewById(R.id.btn_withdraw).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor("the declaration to leave the list", () -> lastDialogText().contains("撤单成功")
+				&& row(list(withdraw), on) == null);
+		assertEquals(0, delayFrozen(), 0);
+
+		tab(R.id.rdBtn_delay_query, DelayOrderQueryFragment.class);
+		waitFor("the query to show it withdrawn", () -> row(list(query), on) != null
+				&& text(row(list(query), on)).contains("已撤单"));
+	}
+
+	@Test
+	public void declarationOverTheHeldQuantityIsRefused() {
+		DelayHQFragment form = openForm();
+		// F1 holds 100 long of 1001
+		declare(form, R.id.rdBtn_delay_buy, "101", "3500");
+		waitFor("the refusal", () -> lastDialogText().contains("可申报持仓不足"));
+		assertEquals(0, delayFrozen(), 0);
+	}
+}
