@@ -567,7 +567,7 @@ public class TradeServer {
             case "dlvr_quotation": {
                 X list = rep.sub("RESULTLIST");
                 for (Dlvr x : m.dlvrs) {
-                    if (x.ond == null && (x.os == 1 || x.os == 6) && !x.firm.equals(f.id)
+                    if (x.ond == null && (x.os == 1 || x.os == 6)
                             && (empty(q.get("COI")) || x.coi.equals(q.get("COI")))) {
                         list.sub("REC").add("ON", x.on).add("COI", x.coi).add("BS", x.bs).add("OQ", x.oq - x.tq)
                                 .add("PR", n(amount(x))).add("OT", x.ot);

@@ -222,9 +222,6 @@ public class HTTPCommunicate {
                     }
                 } else if (List.class.isAssignableFrom(type)) {
                     List<Element> children = children(elem, name);
-                    if (children.isEmpty()) {
-                        continue;
-                    }
                     Class<?> elemType = listElementType(field);
                     ArrayList<Object> list = new ArrayList<Object>();
                     for (Element child : children) {

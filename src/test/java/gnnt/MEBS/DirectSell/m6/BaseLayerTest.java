@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import gnnt.MEBS.DirectSell.m6.fragment.MainFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.ManagerFragment;
+import gnnt.MEBS.DirectSell.m6.test.activity.LoginActivity;
 import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.stub.server.TradeServer;
 
-/** MemoryData.initData (run by ManagerFragment) against the stub server, and its session-failure path. */
+/** MemoryData.initData (run by ManagerFragment) against the stub server, its session-failure path, and the delivery communicator. */
 public class BaseLayerTest extends HarnessTestBase {
 
 	/** Logs t1 on and waits until OrderTradeFragment's start-up calls are done (the config is cached last). */
@@ -58,6 +65,35 @@ public class BaseLayerTest extends HarnessTestBase {
 	}
 
 	@Test
+	public void deliveryRequestsGoToTheDeliveryUrl() throws Exception {
+		// the delivery URL points at a port where nothing listens, the trade URL at the stub server
+		int deadPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			deadPort = socket.getLocalPort();
+		}
+		Intent start = new Intent().putExtra(LoginActivity.EXTRA_SERVICE_URL, serverUrl() + "/nuclear/communicateServlet");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
+		((EditText) login.findViewById(R.id.edt_trader_id)).setText("t1");
+		((EditText) login.findViewById(R.id.edt_password)).setText("111111");
+		login.findViewById(R.id.btn_logon).performClick();
+		waitFor("TestMainActivity to start", () -> shadowOf(login).peekNextStartedActivity() != null);
+		Intent next = shadowOf(login).getNextStartedActivity()
+				.putExtra("DELIVERY_URL", "http://127.0.0.1:" + deadPort + "/directsell-frontend-delivery/mobileHttpServlet");
+		controller = Robolectric.buildActivity(TestMainActivity.class, next).setup();
+		TestMainActivity main = controller.get();
+		waitFor("the menu's start-up", () -> MemoryData.getInstance().getConfigHasMap().containsKey(next.getStringExtra("TRADE_URL")));
+
+		open(main, R.id.tv_trade_delay_query);
+		waitFor("initData", () -> MemoryData.getInstance().initIsFinish());
+		waitFor("the delivery query's failure", () -> shown("网络连接失败"));
+	}
+
+	private static boolean shown(String message) {
+		return ShadowDialog.getShownDialogs().stream()
+				.anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains(message));
+	}
+
+	@Test
 	public void lostSessionStopsTheTimeThreadAndShowsTheReLoginMessage() {
 		TestMainActivity main = start();
 		open(main, R.id.tv_trade_buy);
@@ -74,8 +110,7 @@ public class BaseLayerTest extends HarnessTestBase {
 		waitFor("the menu", () -> find(main, MainFragment.class) == null);
 		open(main, R.id.tv_trade_sell);
 		// no host framework interface in the harness: MemoryData shows the server's message in a plain dialog
-		waitFor("the re-login message", () -> ShadowDialog.getShownDialogs().stream()
-				.anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains("会话已失效，请重新登录")));
+		waitFor("the re-login message", () -> shown("会话已失效，请重新登录"));
 		assertFalse(MemoryData.getInstance().initIsFinish());
 		assertNull(MemoryData.getInstance().getCurTradeDay());
 	}

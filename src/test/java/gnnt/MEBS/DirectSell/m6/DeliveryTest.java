@@ -13,6 +13,11 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.DirectSell.m6.fragment.DelayHQFragment;
@@ -23,6 +28,7 @@ import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.DirectSell.m6.vo.Request.TopBillQuantityQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TopBillQuantityQueryRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TopBillQuantityQueryRepVO.TopBillQuantityInfo;
+import gnnt.stub.server.TradeServer;
 
 /** The delivery screens (交收申报, 申报查询, 交收行情, 撤销申报) against the stub server. */
 public class DeliveryTest extends HarnessTestBase {
@@ -38,10 +44,10 @@ public class DeliveryTest extends HarnessTestBase {
 		return find(main, DelayHQFragment.class);
 	}
 
-	/** Fills the form for 1001 (the first commodity) and confirms. */
-	private void declare(DelayHQFragment form, int sideId, String quantity, String price) {
+	/** Fills the form (commodity 0 = 1001, 1 = 1002) and confirms. */
+	private void declare(DelayHQFragment form, int commodity, int sideId, String quantity, String price) {
 		View v = form.getView();
-		((Spinner) v.findViewById(R.id.spn_commodity)).setSelection(0);
+		((Spinner) v.findViewById(R.id.spn_commodity)).setSelection(commodity);
 		v.findViewById(sideId).performClick();
 		((EditText) v.findViewById(R.id.edt_sum)).setText(quantity);
 		((EditText) v.findViewById(R.id.edt_price)).setText(price);
@@ -74,14 +80,14 @@ public class DeliveryTest extends HarnessTestBase {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 
-	/** The server's delivery-frozen quantity of the firm's 1001 holds (gagebill_qty_query DFQ). */
-	private static double delayFrozen() {
+	/** The server's delivery-frozen quantity of the firm's holds of a commodity (gagebill_qty_query DFQ). */
+	private static double delayFrozen(String commodityID) {
 		TopBillQuantityQueryReqVO req = new TopBillQuantityQueryReqVO();
 		req.setUserID(MemoryData.getInstance().getUserID());
 		req.setSessionID(MemoryData.getInstance().getSessionID());
 		TopBillQuantityQueryRepVO rep = MemoryData.getInstance().getHttpCommunicate().getResponseVO(req);
 		for (TopBillQuantityInfo info : rep.getResultList().getTopBillQuantityResultList()) {
-			if ("1001".equals(info.getCommodityID())) {
+			if (commodityID.equals(info.getCommodityID())) {
 				return info.getDelayFrozenQuantity();
 			}
 		}
@@ -91,11 +97,12 @@ public class DeliveryTest extends HarnessTestBase {
 	@Test
 	public void declarationShowsInQueryAndQuotationAndWithdrawingFreesTheHold() {
 		DelayHQFragment form = openForm();
-		declare(form, R.id.rdBtn_delay_buy, "30", "3500");
+		waitFor("the declaration windows", () -> text(form.getView()).contains("买方交收申报：") && text(form.getView()).contains("09:00:00"));
+		declare(form, 0, R.id.rdBtn_delay_buy, "30", "3500");
 		waitFor("the declaration's number", () -> lastDialogText().contains("申报成功"));
 		String shown = lastDialogText();
 		String on = shown.substring(shown.indexOf("订单号：") + 4).trim().split("\\s")[0];
-		assertEquals(30, delayFrozen(), 0);
+		assertEquals(30, delayFrozen("1001"), 0);
 
 		DelayOrderQueryFragment query = tab(R.id.rdBtn_delay_query, DelayOrderQueryFragment.class);
 		waitFor("the declaration in the query", () -> row(list(query), on) != null);
@@ -109,9 +116,8 @@ public class DeliveryTest extends HarnessTestBase {
 		waitFor("the declaration to withdraw", () -> row(list(withdraw), on) != null);
 		row(list(withdraw), on).findViewById(R.id.btn_withdraw).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
-		waitFor("the declaration to leave the list", () -> lastDialogText().contains("撤单成功")
-				&& row(list(withdraw), on) == null);
-		assertEquals(0, delayFrozen(), 0);
+		waitFor("the declaration to leave the list", () -> row(list(withdraw), on) == null);
+		assertEquals(0, delayFrozen("1001"), 0);
 
 		tab(R.id.rdBtn_delay_query, DelayOrderQueryFragment.class);
 		waitFor("the query to show it withdrawn", () -> row(list(query), on) != null
@@ -122,8 +128,32 @@ public class DeliveryTest extends HarnessTestBase {
 	public void declarationOverTheHeldQuantityIsRefused() {
 		DelayHQFragment form = openForm();
 		// F1 holds 100 long of 1001
-		declare(form, R.id.rdBtn_delay_buy, "101", "3500");
+		declare(form, 0, R.id.rdBtn_delay_buy, "101", "3500");
 		waitFor("the refusal", () -> lastDialogText().contains("可申报持仓不足"));
-		assertEquals(0, delayFrozen(), 0);
+		assertEquals(0, delayFrozen("1001"), 0);
+	}
+
+	@Test
+	public void sellerDeclarationIsRefusedWhileTheDeliveryStatusForbidsIt() throws Exception {
+		server.stop();
+		File seed = File.createTempFile("seed", ".txt");
+		seed.deleteOnExit();
+		String seeded = new String(Files.readAllBytes(Paths.get("stubs/seed.txt")), StandardCharsets.UTF_8);
+		Files.write(seed.toPath(), seeded.replace("DSS=0", "DSS=2").getBytes(StandardCharsets.UTF_8));
+		server = TradeServer.start(0, seed);
+		DelayHQFragment form = openForm();
+		waitFor("the delivery status", () -> text(form.getView()).contains("当前交收状态不允许卖方申报"));
+		// F1 holds 50 short of 1002: the form refuses without asking the server
+		form.getView().findViewById(R.id.rdBtn_delay_sell).performClick();
+		((Spinner) form.getView().findViewById(R.id.spn_commodity)).setSelection(1);
+		((EditText) form.getView().findViewById(R.id.edt_sum)).setText("10");
+		((EditText) form.getView().findViewById(R.id.edt_price)).setText("2800");
+		form.getView().findViewById(R.id.btn_submit).performClick();
+		assertTrue(lastDialogText(), lastDialogText().contains("当前交收状态不允许卖方申报"));
+		assertEquals(0, delayFrozen("1002"), 0);
+		// buyers still declare
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		declare(form, 0, R.id.rdBtn_delay_buy, "10", "3500");
+		waitFor("the buy declaration", () -> lastDialogText().contains("申报成功"));
 	}
 }

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,37 +26,78 @@ import gnnt.MEBS.DirectSell.m6.vo.Request.MyOrderQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.MyOrderQueryRepVO;
 
 public class OrderTest extends HarnessTestBase {
+	private long mTimeSpace;
+
+	@Before
+	public void fastPolling() {
+		mTimeSpace = Config.QUOTATIONQUERY_TIMESPACE;
+		Config.QUOTATIONQUERY_TIMESPACE = 200L;
+	}
+
+	@After
+	public void restorePolling() {
+		Config.QUOTATIONQUERY_TIMESPACE = mTimeSpace;
+	}
 
 	@Test
 	public void buyAndSellListingsReachTheBookAndShowInTheBidPanel() {
 		TestMainActivity main = logon("t1", "111111");
 		View screen = openOrderScreen(main);
+		waitFor("the hold list", () -> text(screen.findViewById(R.id.lv_holding)).contains("1003"));
 		chooseBySearch(main, screen, "dm");
 
 		place(screen, "3500", "10");
 		waitFor("the buy listing in the bid panel", () -> "3500.00".equals(tv(screen, R.id.tv_max_offer_price_buy))
 				&& "10".equals(tv(screen, R.id.tv_post_order_quantity_buy)));
 
-		RadioGroup nav = (RadioGroup) find(main, MainFragment.class).getView().findViewById(R.id.rg_nav);
-		nav.check(R.id.rdBtn_sell);
+		// the sell tab of the same screen
+		((RadioGroup) find(main, MainFragment.class).getView().findViewById(R.id.rg_nav)).check(R.id.rdBtn_sell);
 		waitFor("the sell side", () -> screen.findViewById(R.id.rg_sell).isShown());
 		place(screen, "3600", "5");
 		waitFor("the sell listing in the bid panel", () -> "3600.00".equals(tv(screen, R.id.tv_min_offer_price_sell))
 				&& "5".equals(tv(screen, R.id.tv_post_order_quantity_sell)));
 
-		List<String> book = myOrders();
-		assertEquals("[1001 1 3500 10, 1001 2 3600 5]", book.toString());
+		assertEquals("[1001 1 1 3500 10, 1001 2 1 3600 5]", myOrders().toString());
 	}
 
 	@Test
-	public void anEmptyQuantityIsRefusedByTheScreen() {
+	public void transferSellFreezesTheHoldItOffers() {
 		TestMainActivity main = logon("t1", "111111");
 		View screen = openOrderScreen(main);
 		chooseBySearch(main, screen, "1001");
-		((EditText) screen.findViewById(R.id.edt_price)).setText("3500");
+		screen.findViewById(R.id.rdBtn_rot_buy).performClick();
+		// a transfer buy closes short holds: F1 holds none of 1001
+		waitFor("no short 1001 to transfer", () -> "0".equals(tv(screen, R.id.tv_able_quantity)));
+		((RadioGroup) find(main, MainFragment.class).getView().findViewById(R.id.rg_nav)).check(R.id.rdBtn_sell);
+		waitFor("the sell side", () -> screen.findViewById(R.id.rg_sell).isShown());
+		screen.findViewById(R.id.rdBtn_rot_sell).performClick();
+		waitFor("the long 1001 to transfer", () -> "100".equals(tv(screen, R.id.tv_able_quantity)));
+
+		place(screen, "3600", "30");
+		waitFor("the hold frozen", () -> "70".equals(tv(screen, R.id.tv_able_quantity))
+				&& text(screen.findViewById(R.id.lv_holding)).contains("1001\n买入\n持仓：\n100\n冻结：\n30\n"));
+		assertEquals("[1001 2 2 3600 30]", myOrders().toString());
+	}
+
+	@Test
+	public void serverRefusalIsShownAndAnEmptyQuantityIsRefusedByTheScreen() {
+		TestMainActivity main = logon("t1", "111111");
+		View screen = openOrderScreen(main);
+		chooseBySearch(main, screen, "ym");
+		// 1003 allows at most 1000 an order: the server's rule, not the screen's
+		((EditText) screen.findViewById(R.id.edt_price)).setText("2200");
+		EditText quantity = (EditText) screen.findViewById(R.id.edt_sum);
+		quantity.setText("1005");
 		screen.findViewById(R.id.btn_order).performClick();
-		waitFor("the check", () -> ((EditText) screen.findViewById(R.id.edt_sum)).getError() != null);
-		assertEquals("不能为空", ((EditText) screen.findViewById(R.id.edt_sum)).getError().toString());
+		waitFor("the confirm dialog", () -> lastDialogText().contains("1005"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		waitFor("the refusal", () -> lastDialogText().contains("委托数量超出允许范围"));
+
+		ShadowDialog.reset();
+		quantity.setText("");
+		screen.findViewById(R.id.btn_order).performClick();
+		waitFor("the check", () -> quantity.getError() != null);
+		assertEquals("不能为空", quantity.getError().toString());
 		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
 			assertNull("no confirm dialog", d.findViewById(R.id.btn_confirm));
 		}
@@ -80,13 +123,14 @@ public class OrderTest extends HarnessTestBase {
 		View search = find(main, CommoditySearchFragment.class).getView();
 		((EditText) search.findViewById(R.id.edt_search)).setText(key);
 		ListView list = (ListView) search.findViewById(R.id.lv_commodity);
-		waitFor("a result", () -> list.getAdapter().getCount() > 0);
-		list.getAdapter().getView(0, null, list).performClick();
+		waitFor("a result", () -> list.getChildCount() > 0);
+		list.getChildAt(0).performClick();
 		waitFor("the commodity chosen", () -> find(main, CommoditySearchFragment.class) == null
 				&& tv(screen, R.id.tv_limit_up).length() > 0);
 	}
 
 	private void place(View screen, String price, String quantity) {
+		ShadowDialog.reset();
 		((EditText) screen.findViewById(R.id.edt_price)).setText(price);
 		((EditText) screen.findViewById(R.id.edt_sum)).setText(quantity);
 		screen.findViewById(R.id.btn_order).performClick();
@@ -100,15 +144,18 @@ public class OrderTest extends HarnessTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** The trader's own orders as the server holds them: commodity, side, price, quantity. */
+	/** The trader's own orders as the server holds them: commodity, side, open/transfer, price, quantity. */
 	private List<String> myOrders() {
 		MyOrderQueryReqVO req = new MyOrderQueryReqVO();
 		req.setUserID(MemoryData.getInstance().getUserID());
 		req.setSessionID(MemoryData.getInstance().getSessionID());
 		MyOrderQueryRepVO rep = (MyOrderQueryRepVO) MemoryData.getInstance().getHttpCommunicate().getResponseVO(req);
 		List<String> r = new ArrayList<>();
+		if (rep.getResultList().getMyOrderInfoResultList() == null) {
+			return r;
+		}
 		for (MyOrderQueryRepVO.MyOrderInfo o : rep.getResultList().getMyOrderInfoResultList()) {
-			r.add(o.getCommodityID() + " " + o.getBuySell() + " " + (long) o.getOrderPrice() + " " + (long) o.getOrderQuantity());
+			r.add(o.getCommodityID() + " " + o.getBuySell() + " " + o.getOrderCategory() + " " + (long) o.getOrderPrice() + " " + (long) o.getOrderQuantity());
 		}
 		return r;
 	}

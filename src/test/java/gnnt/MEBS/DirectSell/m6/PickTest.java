@@ -27,8 +27,10 @@ import gnnt.MEBS.DirectSell.m6.vo.Request.TradeQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TradeQueryRepVO;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
+import gnnt.MEBS.Widget.QuotationView;
 
 /** Bid lists of all and self-selected commodities, a commodity's pending orders, and picking them. */
+@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class PickTest extends HarnessTestBase {
 	private long mTimeSpace;
 
@@ -57,6 +59,12 @@ public class PickTest extends HarnessTestBase {
 				&& text(find(main, PendingOrderFragment.class).getView()).contains(listing));
 		PendingOrderFragment pending = find(main, PendingOrderFragment.class);
 		assertTrue(text(pending.getView()).contains("F2"));
+		pending.getView().findViewById(R.id.imgBtn_history_quotation).performClick();
+		waitFor("the history chart", () -> pending.getView().findViewById(R.id.ll_history_quotation).isShown());
+		List<QuotationView.Quotation> days = chart(pending.getView().findViewById(R.id.quotation_view));
+		assertEquals(5, days.size());
+		assertEquals("2026-12-11", days.get(1).getDate());
+		assertEquals(3480, days.get(1).getPrice(), 0.001);
 
 		View popup = openPick(pending, listing);
 		((EditText) popup.findViewById(R.id.edt_sum)).setText("4");
@@ -120,6 +128,12 @@ public class PickTest extends HarnessTestBase {
 		waitFor("the server's refusal", () -> lastDialogText().contains("摘牌数量超过挂牌剩余数量"));
 		assertEquals(1, trades("t1", "111111").size());
 		assertEquals(8, trades("t1", "111111").get(0).getTradeQuantity(), 0);
+
+		// the last of the listing goes: the bid list shows the commodity without sellers again
+		order("t1", "111111", 1, 2, 3600, 2, listing);
+		pick(pending).dismiss();
+		pending.getParentFragment().getView().findViewById(R.id.imgBtn_back).performClick();
+		waitFor("1001 without sellers", () -> all.isVisible() && !text(rowOf(all, "1001")).contains("3600.00"));
 	}
 
 	// ------------------------------------------------------------ helpers
@@ -163,10 +177,25 @@ public class PickTest extends HarnessTestBase {
 
 	private View openPick(PendingOrderFragment pending, String listing) {
 		rowOf(pending, listing).findViewById(R.id.btn_pick).performClick();
+		return pick(pending).getContentView();
+	}
+
+	private static PopupWindow pick(PendingOrderFragment pending) {
 		try {
 			java.lang.reflect.Field f = PendingOrderFragment.class.getDeclaredField("mPopupWindow");
 			f.setAccessible(true);
-			return ((PopupWindow) f.get(pending)).getContentView();
+			return (PopupWindow) f.get(pending);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<QuotationView.Quotation> chart(QuotationView view) {
+		try {
+			java.lang.reflect.Field f = QuotationView.class.getDeclaredField("mList");
+			f.setAccessible(true);
+			return (List<QuotationView.Quotation>) f.get(view);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
@@ -207,6 +236,7 @@ public class PickTest extends HarnessTestBase {
 		req.setUserID(trader);
 		req.setSessionID(session(trader, password));
 		TradeQueryRepVO rep = (TradeQueryRepVO) http().getResponseVO(req);
-		return rep.getResultList().getTradeQueryResultList();
+		List<TradeQueryRepVO.TradeQueryInfo> list = rep.getResultList() == null ? null : rep.getResultList().getTradeQueryResultList();
+		return list == null ? new java.util.ArrayList<>() : list;
 	}
 }

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.DirectSell.m6.fragment.HoldFragment;
@@ -36,9 +44,14 @@ public class WithdrawHoldTest extends HarnessTestBase {
 	/** Logs t1 on and opens the trade menu's page behind the given button. */
 	private <T extends Fragment> T open(int buttonId, Class<T> type) {
 		main = logon("t1", "111111");
-		main.findViewById(buttonId).performClick();
-		waitFor("the page", () -> find(main, type) != null && find(main, type).getView() != null
-				&& MemoryData.getInstance().initIsFinish());
+		// the menu ignores clicks until its start-up thread ends: the user taps again
+		waitFor("the page", () -> {
+			if (find(main, MainFragment.class) == null) {
+				main.findViewById(buttonId).performClick();
+			}
+			return find(main, type) != null && find(main, type).getView() != null
+					&& MemoryData.getInstance().initIsFinish();
+		});
 		return find(main, type);
 	}
 
@@ -46,21 +59,21 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		return MemoryData.getInstance().getHttpCommunicate();
 	}
 
-	/** A resting buy listing of 1001 placed as the logged-on trader; returns its order number. */
-	private static String placeListing() {
+	/** A resting listing (oc 1 订立, oc 2 转让) of 1001 placed as the logged-on trader; returns its order number. */
+	private static String placeListing(int buySell, int orderChange) {
 		OrderReqVO req = new OrderReqVO();
 		req.setUserID(MemoryData.getInstance().getUserID());
 		req.setSessionID(MemoryData.getInstance().getSessionID());
 		req.setCommodityID("1001");
-		req.setBuySell(1);
-		req.setOrderChange(1);
+		req.setBuySell(buySell);
+		req.setOrderChange(orderChange);
+		req.setChangeMode(1);
 		req.setOperationType(1);
-		req.setOrderPrice(3400);
-		req.setOrderQuantity(5);
+		req.setOrderPrice(3500);
+		req.setOrderQuantity(10);
 		OrderRepVO rep = http().getResponseVO(req);
 		assertTrue(rep.getResult().getMessage(), rep.getResult().getRetcode() >= 0);
-		MyOrderInfo mine = order(null);
-		return mine.getOrderNum();
+		return order(null).getOrderNum();
 	}
 
 	/** The server's record of the order (the newest when orderNum is null). */
@@ -80,7 +93,7 @@ public class WithdrawHoldTest extends HarnessTestBase {
 	}
 
 	private static ListView list(Fragment fragment) {
-		return ((com.handmark.pulltorefresh.library.PullToRefreshListView) fragment.getView()
+		return ((PullToRefreshListView) fragment.getView()
 				.findViewById(R.id.lv_commodity)).getRefreshableView();
 	}
 
@@ -93,39 +106,68 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		return null;
 	}
 
+	/** A finger drags the list down from its top and lets go. */
+	private static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 30; y <= 1200; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1200, 0));
+	}
+
+	/** Whether a dialog showing the text is open (a progress dialog may be shown after it). */
+	private static boolean showing(String message) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static void clickDialog(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 
-	/** Opens the buy tab, places a listing there as the same trader, then switches to the 撤单 tab. */
-	private WithdrawOrderFragment withdrawPage(String[] on) {
-		open(R.id.tv_trade_buy, OrderFragment.class);
-		on[0] = placeListing();
-		find(main, MainFragment.class).getView().findViewById(R.id.rdBtn_withdraw_order).performClick();
-		waitFor("the order in the 撤单 list", () -> find(main, WithdrawOrderFragment.class) != null
-				&& find(main, WithdrawOrderFragment.class).getView() != null
-				&& row(list(find(main, WithdrawOrderFragment.class)), on[0]) != null);
-		return find(main, WithdrawOrderFragment.class);
+	/** Clicks a tab of MainFragment and waits for its page to be shown and to hold a row with the text. */
+	private <T extends Fragment> T tab(int radioId, Class<T> type, String rowText) {
+		find(main, MainFragment.class).getView().findViewById(radioId).performClick();
+		waitFor(rowText + " on the tab", () -> find(main, type) != null && find(main, type).isVisible()
+				&& row(list(find(main, type)), rowText) != null);
+		return find(main, type);
+	}
+
+	private static String frozen(HoldFragment page, String commodityID) {
+		return ((TextView) row(list(page), commodityID).findViewById(R.id.tv_frozen_quantity)).getText().toString();
 	}
 
 	@Test
-	public void withdrawnOrderLeavesTheBookAndTheList() {
-		String[] holder = new String[1];
-		WithdrawOrderFragment page = withdrawPage(holder);
-		String on = holder[0];
+	@Config(qualifiers = "h1600dp")
+	public void withdrawnTransferLeavesTheBookAndTheListAndFreesTheHold() {
+		open(R.id.tv_trade_buy, OrderFragment.class);
+		String on = placeListing(2, 2);
+		assertEquals("10", frozen(tab(R.id.rdBtn_hold, HoldFragment.class, "1001"), "1001"));
+
+		WithdrawOrderFragment page = tab(R.id.rdBtn_withdraw_order, WithdrawOrderFragment.class, on);
 		row(list(page), on).findViewById(R.id.btn_withdraw).performClick();
 		assertTrue(lastDialogText(), lastDialogText().contains(on));
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		waitFor("the order to leave the list", () -> row(list(page), on) == null
-				&& page.getView().findViewById(R.id.ll_empty).isShown());
+				&& page.getView().findViewById(R.id.ll_empty).isShown() && showing("撤单成功"));
 		assertEquals(8, order(on).getOrderState());
+
+		HoldFragment holds = tab(R.id.rdBtn_hold, HoldFragment.class, "1001");
+		waitFor("the hold to be freed", () -> "0".equals(frozen(holds, "1001")));
 	}
 
 	@Test
-	public void withdrawRefusedByTheServerIsShownAndTheListRefreshes() {
-		String[] holder = new String[1];
-		WithdrawOrderFragment page = withdrawPage(holder);
-		String on = holder[0];
+	public void pulledListShowsANewOrderAndARefusedWithdrawIsShown() {
+		WithdrawOrderFragment page = open(R.id.tv_trade_chedan, WithdrawOrderFragment.class);
+		String on = placeListing(1, 1);
+		pull(page.getView().findViewById(R.id.lv_commodity));
+		waitFor("the pulled order", () -> row(list(page), on) != null);
+		// withdrawn meanwhile elsewhere: the server refuses the second withdrawal
 		OrderWDReqVO wd = new OrderWDReqVO();
 		wd.setUserID(MemoryData.getInstance().getUserID());
 		wd.setSessionID(MemoryData.getInstance().getSessionID());
@@ -133,22 +175,23 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		assertTrue(((OrderWDRepVO) http().getResponseVO(wd)).getResult().getRetcode() >= 0);
 		row(list(page), on).findViewById(R.id.btn_withdraw).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
-		waitFor("the refusal", () -> lastDialogText().contains("不可撤单"));
+		waitFor("the refusal", () -> showing("委托不存在或不可撤单"));
 	}
 
 	@Test
+	@Config(qualifiers = "h1600dp")
 	public void holdListsTheSeededHoldsAndBuyOpensTheOrderTab() {
 		HoldFragment page = open(R.id.tv_trade_hold, HoldFragment.class);
-		waitFor("the seeded holds", () -> list(page).getChildCount() >= 3);
+		waitFor("the seeded holds", () -> row(list(page), "1003") != null);
 		String shown = text(list(page));
-		assertTrue(shown, shown.contains("1001") && shown.contains("1002") && shown.contains("1003"));
+		assertTrue(shown, shown.contains("1001") && shown.contains("1002") && text(row(list(page), "1002")).contains("50"));
 		row(list(page), "1002").findViewById(R.id.btn_buy).performClick();
 		MainFragment mainFragment = find(main, MainFragment.class);
 		assertEquals(R.id.rdBtn_buy, mainFragment.mRgNav.getCheckedRadioButtonId());
 		waitFor("the order tab", () -> find(main, OrderFragment.class) != null && find(main, OrderFragment.class).isVisible());
 		assertFalse(page.isVisible());
 		View orderView = find(main, OrderFragment.class).getView();
-		waitFor("a close-out buy of 1002", () -> ((android.widget.RadioButton) orderView.findViewById(R.id.rdBtn_rot_buy)).isChecked()
+		waitFor("a close-out buy of 1002", () -> ((RadioButton) orderView.findViewById(R.id.rdBtn_rot_buy)).isChecked()
 				&& text(orderView).contains("1002"));
 		assertEquals(-1, MemoryData.getInstance().getOrderBSFlag());
 	}

@@ -181,23 +181,23 @@ public class CommoditySearchFragment extends BaseFragment {
     }
 
     /**
-     * Hands the result to the listener, then leaves the page.
+     * Leaves the page, then hands the result to the listener.
      */
     private void close(String commodityId) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && mEdtSearch != null) {
             imm.hideSoftInputFromWindow(mEdtSearch.getWindowToken(), 0);
         }
-        sendResult(commodityId);
         FragmentManager fragmentManager = getFragmentManager();
-        if (fragmentManager == null) {
-            return;
+        if (fragmentManager != null) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
+            } else {
+                fragmentManager.beginTransaction().remove(this).commit();
+            }
         }
-        if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack();
-        } else {
-            fragmentManager.beginTransaction().remove(this).commit();
-        }
+        // After the pop is queued, so a page the listener pushes is not the one popped.
+        sendResult(commodityId);
     }
 
     private void sendResult(String commodityId) {

@@ -12,12 +12,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
 import gnnt.MEBS.DirectSell.m6.vo.Request.DelayOrderReqVO;
+import gnnt.MEBS.DirectSell.m6.vo.Request.DelayStatusQueryReqVO;
+import gnnt.MEBS.DirectSell.m6.vo.Request.DelayTimeQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.DelayOrderRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.DelayStatusQueryRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.DelayTimeQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
@@ -29,6 +34,7 @@ import java.util.List;
 /**
  * 交收申报（E_M6DirectSellFunctionKey.Delay_HQ）：交收申报表单。选择商品、买卖方向（交收协议 0 买、1 卖）、
  * 输入数量与价格、是否参与正常撮合，确认后发送 dlvr_order（DelayOrderReqVO，发往交收服务器）。
+ * 显示时查询交收状态（dlvrstatus_query，SS 为 2 时不允许卖方申报）与申报时间段（dlvr_time_query）。
  * <p>
  * 该类是申报表单而不是行情列表：宿主 DirectSellM6Fragment 的 tm_tv_directSell_js_sb「交收申报」与测试菜单的
  * mTvJSSB 都打开 Delay_HQ；行情列表见 DelayQuotationFragment。MainFragment 注释中的「延期行情」与此不符，
@@ -42,6 +48,12 @@ public class DelayHQFragment extends BaseFragment {
     private EditText mEdtSum;
     private EditText mEdtPrice;
     private CheckBox mCbNotMatch;
+    private TextView mTvDelayTime;
+    private TextView mTvDelayStatus;
+    /**
+     * 交收状态 SS：0 允许，2 卖方不允许申报，3 买方不允许摘牌
+     */
+    private int mSettleState;
     private List<String> mCommodityIDList = new ArrayList<>();
 
     @Override
@@ -58,6 +70,8 @@ public class DelayHQFragment extends BaseFragment {
         mEdtSum = (EditText) view.findViewById(R.id.edt_sum);
         mEdtPrice = (EditText) view.findViewById(R.id.edt_price);
         mCbNotMatch = (CheckBox) view.findViewById(R.id.cb_not_match);
+        mTvDelayTime = (TextView) view.findViewById(R.id.tv_delay_time);
+        mTvDelayStatus = (TextView) view.findViewById(R.id.tv_delay_status);
         Button btnSubmit = (Button) view.findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,6 +105,15 @@ public class DelayHQFragment extends BaseFragment {
         if (selected != null && mCommodityIDList.contains(selected)) {
             mSpnCommodity.setSelection(mCommodityIDList.indexOf(selected));
         }
+
+        DelayStatusQueryReqVO statusReqVO = new DelayStatusQueryReqVO();
+        statusReqVO.setUserID(MemoryData.getInstance().getUserID());
+        statusReqVO.setSessionID(MemoryData.getInstance().getSessionID());
+        DelayOrderQueryFragment.sendDeliveryRequest(this, statusReqVO, 2);
+        DelayTimeQueryReqVO timeReqVO = new DelayTimeQueryReqVO();
+        timeReqVO.setUserID(MemoryData.getInstance().getUserID());
+        timeReqVO.setSessionID(MemoryData.getInstance().getSessionID());
+        DelayOrderQueryFragment.sendDeliveryRequest(this, timeReqVO, 2);
     }
 
     @Override
@@ -155,6 +178,10 @@ public class DelayHQFragment extends BaseFragment {
         }
         // 交收协议的买卖方向：0 买、1 卖
         final int buySell = mRgBuySell.getCheckedRadioButtonId() == R.id.rdBtn_delay_buy ? 0 : 1;
+        if (buySell == 1 && mSettleState == 2) {
+            showMessage(getString(R.string.dm6_delay_sell_not_allowed));
+            return;
+        }
         final int isNotMatch = mCbNotMatch.isChecked() ? 1 : 0;
         String[] buySellArray = getResources().getStringArray(R.array.dm6_delay_buy_sell);
 
@@ -181,7 +208,25 @@ public class DelayHQFragment extends BaseFragment {
     private OnReceiveRepVOListener onReceiveRepVOListener = new OnReceiveRepVOListener() {
         @Override
         public void onReceiveRepVO(RepVO repVO) {
-            if (repVO instanceof DelayOrderRepVO) {
+            if (repVO instanceof DelayStatusQueryRepVO) {
+                DelayStatusQueryRepVO repData = (DelayStatusQueryRepVO) repVO;
+                if (0 <= repData.getResult().getRetcode()) {
+                    mSettleState = repData.getResult().getSettleState();
+                    mTvDelayStatus.setText(mSettleState == 2 ? getString(R.string.dm6_delay_sell_not_allowed) : "");
+                }
+            } else if (repVO instanceof DelayTimeQueryRepVO) {
+                DelayTimeQueryRepVO repData = (DelayTimeQueryRepVO) repVO;
+                StringBuilder sb = new StringBuilder();
+                if (0 <= repData.getResult().getRetcode() && null != repData.getResultList()
+                        && null != repData.getResultList().getDelayTimeQueryResultList()) {
+                    for (DelayTimeQueryRepVO.DelayTimeQueryInfo info : repData.getResultList().getDelayTimeQueryResultList()) {
+                        sb.append(sb.length() == 0 ? "" : "\n").append(getString(R.string.dm6_delay_time_item,
+                                info.getSettleName(), info.getStartDate(), info.getStartTime(),
+                                info.getEndDate(), info.getEndTime()));
+                    }
+                }
+                mTvDelayTime.setText(sb);
+            } else if (repVO instanceof DelayOrderRepVO) {
                 DelayOrderRepVO repData = (DelayOrderRepVO) repVO;
                 if (0 <= repData.getResult().getRetcode()) {
                     mEdtSum.setText("");

@@ -1035,6 +1035,10 @@ public class PendingOrderFragment extends BaseFragment {
 		// for the window change to run there.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				// onDestroy dismisses an open popup; its listener lands here after the detach.
+				if (getActivity() == null) {
+					return;
+				}
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
 				lp.alpha = alpha;
 				getActivity().getWindow().setAttributes(lp);

@@ -75,8 +75,9 @@ public class CommodityBidQueryThread extends Thread {
                 // so each query carries the last reply's value.
                 commodityBidQueryReqVO.setCount(MemoryData.getInstance().getCounter());
                 commodityQueryRepVO = (CommodityBidQueryRepVO) mHttpCommunicate.getResponseVO(commodityBidQueryReqVO);
-                // A null result means nothing is stored and the listener is not called.
-                if (commodityQueryRepVO.getResult() != null) {
+                // A null result, or a reply that comes back after pleaseStop, means nothing is
+                // stored and the listener is not called.
+                if (commodityQueryRepVO.getResult() != null && !mIsStop) {
                     // A negative retcode skips storing, but the listener is still notified below.
                     if (commodityQueryRepVO.getResult().getRetcode() >= 0) {
                         MemoryData.getInstance().setCounter(commodityQueryRepVO.getResult().getCount());
@@ -115,7 +116,7 @@ public class CommodityBidQueryThread extends Thread {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (mOnReceiveRepVOListener != null) {
+                                if (mOnReceiveRepVOListener != null && !mIsStop) {
                                     mOnReceiveRepVOListener.onReceiveRepVO(commodityQueryRepVO);
                                 }
                             }

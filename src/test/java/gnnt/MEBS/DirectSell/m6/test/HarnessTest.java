@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Spinner;
 
 import org.junit.Test;
 
@@ -33,6 +34,7 @@ import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.DirectSell.m6.test.fragment.ManagerFragment;
 import gnnt.MEBS.DirectSell.m6.vo.Request.OrderReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.SpinnerItem;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TimebargainTradeVO;
 import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TimebargainURLVO;
@@ -129,7 +131,10 @@ public class HarnessTest extends HarnessTestBase {
 		assertEquals(R.id.rdBtn_sell, mainFragment.mRgNav.getCheckedRadioButtonId());
 		assertEquals(View.GONE, mainFragment.getView().findViewById(R.id.rdBtn_buy).getVisibility());
 		assertEquals(View.VISIBLE, mainFragment.getView().findViewById(R.id.rdBtn_sell).getVisibility());
-		assertEquals("1002", MemoryData.getInstance().getCommodityID());
+		// the order screen starts on the commodity the host passed
+		Spinner commodity = find(main, OrderFragment.class).getView().findViewById(R.id.spn_commodity);
+		waitFor("the commodity picked", () -> commodity.getSelectedItem() != null
+				&& "1002".equals(((SpinnerItem) commodity.getSelectedItem()).getKey()));
 	}
 
 	@Test
@@ -137,7 +142,8 @@ public class HarnessTest extends HarnessTestBase {
 		TestMainActivity main = start();
 		open(main, R.id.tv_trade_chedan);
 		View screen = find(main, WithdrawOrderFragment.class).getView();
-		waitFor("the empty order list", () -> screen.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+		settle();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
 
 		// an order placed elsewhere (another device of the same trader) ...
 		Intent intent = main.getIntent();
@@ -152,6 +158,7 @@ public class HarnessTest extends HarnessTestBase {
 		order.setOrderQuantity(2);
 		OrderRepVO rep = new HTTPCommunicate(tradeUrl(main)).getResponseVO(order);
 		assertTrue(rep.getResult().getMessage(), rep.getResult().getRetcode() >= 0);
+		settle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
 
 		// ... shows once the host reports the trader's data changed
@@ -164,6 +171,12 @@ public class HarnessTest extends HarnessTestBase {
 		new DirectSellM6Manager().destory();
 		assertNull(MemoryData.getInstance().getUserID());
 		assertTrue(MemoryData.getInstance().getConfigHasMap().isEmpty());
+	}
+
+	/** Lets queued requests and their replies run for a second. */
+	private void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitFor("a second", () -> System.currentTimeMillis() > end);
 	}
 
 	private static TraderVO traderVO(Intent intent) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
 
 /**
  * 替身：行情列表。列出QuotationManager保存的商品代码；点一个商品选择买入或卖出，
- * 经交易管理接口在本页上打开快速下单页，返回键回到列表。
+ * 经交易管理接口在本页上打开快速下单页，返回键或下单页自行关闭后回到列表。
  */
 public class QuoteListFragment extends Fragment implements I_Fragment {
     private static final String ARG_TITLE = "title";
@@ -61,13 +62,24 @@ public class QuoteListFragment extends Fragment implements I_Fragment {
                 chooseBuyOrSell(mCommodityIds.get(position));
             }
         });
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 下单页可自行关闭（移除自己），列表随其视图的建立和销毁隐藏、显示
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void onBackStackChanged() {
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
                 showList();
             }
-        });
-        return view;
+
+            @Override
+            public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+                showList();
+            }
+        }, false);
     }
 
     @Override
@@ -98,7 +110,7 @@ public class QuoteListFragment extends Fragment implements I_Fragment {
         if (mLvCommodity == null) {
             return;
         }
-        boolean orderShown = getChildFragmentManager().getBackStackEntryCount() > 0;
+        boolean orderShown = !getChildFragmentManager().getFragments().isEmpty();
         mLvCommodity.setVisibility(orderShown ? View.GONE : View.VISIBLE);
         mTvEmpty.setVisibility(!orderShown && mCommodityIds.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -135,7 +147,6 @@ public class QuoteListFragment extends Fragment implements I_Fragment {
         }
         getChildFragmentManager().beginTransaction()
                 .add(R.id.fw_fl_quote_order, quickOrder)
-                .addToBackStack(null)
                 .commit();
     }
 
@@ -147,8 +158,12 @@ public class QuoteListFragment extends Fragment implements I_Fragment {
                 return true;
             }
         }
-        if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack();
+        if (!fragmentManager.getFragments().isEmpty()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                transaction.remove(fragment);
+            }
+            transaction.commit();
             return true;
         }
         return false;
