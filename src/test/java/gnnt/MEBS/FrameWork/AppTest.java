@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import gnnt.MEBS.DirectSell.m6.DirectSellM6Manager;
+import gnnt.MEBS.DirectSell.m6.HarnessTestBase;
 import gnnt.MEBS.DirectSell.m6.fragment.ManagerFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.OrderFragment;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
@@ -71,6 +72,7 @@ public class AppTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		HarnessTestBase.awaitPollingThreads();
 		MemoryData.getInstance().setCurrentTrade(null);
 		MemoryData.getInstance().setTradeMainFragment(null);
 		MemoryData.getInstance().setTradeFragmentManager(null);

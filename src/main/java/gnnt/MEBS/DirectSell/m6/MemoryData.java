@@ -181,7 +181,10 @@ public class MemoryData {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mCurFragment.executeRefresh(refreshDataType);
+                    // The screen may have been left (storageAndEmptying) before this ran.
+                    if (null != mCurFragment) {
+                        mCurFragment.executeRefresh(refreshDataType);
+                    }
                 }
             });
         }

@@ -37,8 +37,13 @@ public class BaseLayerTest extends HarnessTestBase {
 
 	/** Clicks a menu function and waits until ManagerFragment's initData has ended one way or the other. */
 	private void open(TestMainActivity main, int menuId) {
-		main.findViewById(menuId).performClick();
-		waitFor("MainFragment", () -> find(main, MainFragment.class) != null && find(main, MainFragment.class).getView() != null);
+		// the menu ignores clicks until its start-up thread ends: the user taps again
+		waitFor("MainFragment", () -> {
+			if (find(main, MainFragment.class) == null) {
+				main.findViewById(menuId).performClick();
+			}
+			return find(main, MainFragment.class) != null && find(main, MainFragment.class).getView() != null;
+		});
 	}
 
 	@Test
@@ -52,7 +57,10 @@ public class BaseLayerTest extends HarnessTestBase {
 		assertEquals("大米", data.getCommodityMap().get("1001").getCommodityName());
 		// t1's firm F1 is the direct firm of 1001 and 1002 only
 		assertEquals(new HashSet<>(Arrays.asList("1001", "1002")), data.getVarietyMap().keySet());
-		assertTrue(find(main, ManagerFragment.class).getSysTimeQueryThread().isAlive());
+		Thread timeThread = find(main, ManagerFragment.class).getSysTimeQueryThread();
+		assertTrue(timeThread.isAlive());
+		// its first poll's reply, if it came after leaving, would load the direct-firm commodities again
+		waitFor("the time thread's first poll", () -> timeThread.getState() == Thread.State.TIMED_WAITING);
 
 		// delivery functions (key > 7) refresh the trade day and commodities but load no direct-firm commodities
 		main.onBackPressed();

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import gnnt.MEBS.DirectSell.m6.fragment.DelayHQFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.DelayOrderQueryFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.DelayQuotationFragment;
+import gnnt.MEBS.DirectSell.m6.fragment.MainFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.WithdrawDelayOrderFragment;
 import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.DirectSell.m6.vo.Request.TopBillQuantityQueryReqVO;
@@ -38,9 +39,14 @@ public class DeliveryTest extends HarnessTestBase {
 	/** Logs t1 on and opens the declaration form through the trade menu. */
 	private DelayHQFragment openForm() {
 		main = logon("t1", "111111");
-		main.findViewById(R.id.tv_trade_delay_HQ).performClick();
-		waitFor("the declaration form", () -> find(main, DelayHQFragment.class) != null
-				&& ((Spinner) find(main, DelayHQFragment.class).getView().findViewById(R.id.spn_commodity)).getCount() == 3);
+		// the menu ignores clicks until its start-up thread ends: the user taps again
+		waitFor("the declaration form", () -> {
+			if (find(main, MainFragment.class) == null) {
+				main.findViewById(R.id.tv_trade_delay_HQ).performClick();
+			}
+			return find(main, DelayHQFragment.class) != null
+					&& ((Spinner) find(main, DelayHQFragment.class).getView().findViewById(R.id.spn_commodity)).getCount() == 3;
+		});
 		return find(main, DelayHQFragment.class);
 	}
 

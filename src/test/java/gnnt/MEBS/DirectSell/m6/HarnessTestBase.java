@@ -30,6 +30,8 @@ import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.DirectSell.m6.test.activity.LoginActivity;
 import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
+import gnnt.MEBS.DirectSell.m6.thread.CommodityBidQueryThread;
+import gnnt.MEBS.DirectSell.m6.thread.SysTimeQueryThread;
 import gnnt.stub.server.TradeServer;
 
 /**
@@ -51,8 +53,27 @@ public abstract class HarnessTestBase {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+		awaitPollingThreads();
 		new DirectSellM6Manager().destory();
 		server.stop();
+	}
+
+	/**
+	 * The destroyed screens stop their polling threads, but a poll in flight still ends on its
+	 * reply: wait for those replies here so no thread of this test runs into the next one.
+	 */
+	public static void awaitPollingThreads() {
+		long end = System.currentTimeMillis() + 5000;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof SysTimeQueryThread || t instanceof CommodityBidQueryThread
+					|| t.getClass().getName().endsWith("$PendingOrderQueryThread")) {
+				try {
+					t.join(Math.max(1, end - System.currentTimeMillis()));
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
 	}
 
 	protected String serverUrl() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import gnnt.MEBS.DirectSell.m6.fragment.OrderFragment;
 import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.DirectSell.m6.vo.Request.MyOrderQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.MyOrderQueryRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.SpinnerItem;
+import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 public class OrderTest extends HarnessTestBase {
 	private long mTimeSpace;
@@ -125,8 +128,11 @@ public class OrderTest extends HarnessTestBase {
 		ListView list = (ListView) search.findViewById(R.id.lv_commodity);
 		waitFor("a result", () -> list.getChildCount() > 0);
 		list.getChildAt(0).performClick();
+		// the spinner tells the form of the choice on a later layout pass: wait for the form to show it
+		Spinner commodity = (Spinner) screen.findViewById(R.id.spn_commodity);
 		waitFor("the commodity chosen", () -> find(main, CommoditySearchFragment.class) == null
-				&& tv(screen, R.id.tv_limit_up).length() > 0);
+				&& tv(screen, R.id.tv_limit_up).equals(StrConvertTool.fmtDoublen(MemoryData.getInstance().getCommodityMap()
+						.get(((SpinnerItem) commodity.getSelectedItem()).getKey()).getSpreadPriceUp(), 2)));
 	}
 
 	private void place(View screen, String price, String quantity) {

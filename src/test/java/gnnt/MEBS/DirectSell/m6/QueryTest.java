@@ -161,8 +161,10 @@ public class QueryTest extends HarnessTestBase {
 		FirmInfoRepVO.FirmInfoResult firm = http().<FirmInfoRepVO>getResponseVO(firmReq).getResult();
 
 		TestMainActivity main = openQueryMenu();
-		String fund = open(main, R.id.tv_fund_info, FundFragment.class, "成交笔数\n2\n");
-		assertTrue(fund, fund.contains("交易商代码\n" + firm.getFirmID() + "\n"));
+		open(main, R.id.tv_fund_info, FundFragment.class, "成交笔数\n2\n");
+		// the funds come in a reply of their own
+		waitFor("the firm's funds", () -> text(find(main, FundFragment.class).getView()).contains("交易商代码\n" + firm.getFirmID() + "\n"));
+		String fund = text(find(main, FundFragment.class).getView());
 		assertTrue(fund, fund.contains(String.format(Locale.US, "可用资金\n%,.2f\n", firm.getUsableFunds())));
 		assertTrue(fund, fund.contains(String.format(Locale.US, "委托冻结资金\n%,.2f\n", firm.getOrderFrozenFunds())));
 		assertTrue(fund, fund.contains("成交数量\n9\n") && fund.contains("委托笔数\n3\n"));

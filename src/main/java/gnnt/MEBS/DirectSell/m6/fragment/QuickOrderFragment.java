@@ -819,6 +819,10 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been closed while the request was in flight.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // A null reply or a negative return code blanks the available quantity.
                         // With it blank, compareQuantity and the keyboard shortcuts do nothing.
                         if (queryBuyOrSellQuantityRepVO == null

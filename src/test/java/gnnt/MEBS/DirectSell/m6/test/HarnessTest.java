@@ -54,9 +54,14 @@ public class HarnessTest extends HarnessTestBase {
 	}
 
 	private MainFragment open(TestMainActivity main, int menuId) {
-		main.findViewById(menuId).performClick();
-		waitFor("the function's screen", () -> find(main, MainFragment.class) != null
-				&& find(main, MainFragment.class).getView() != null && MemoryData.getInstance().initIsFinish());
+		// the menu ignores clicks until its start-up thread ends: the user taps again
+		waitFor("the function's screen", () -> {
+			if (find(main, MainFragment.class) == null) {
+				main.findViewById(menuId).performClick();
+			}
+			return find(main, MainFragment.class) != null
+					&& find(main, MainFragment.class).getView() != null && MemoryData.getInstance().initIsFinish();
+		});
 		return find(main, MainFragment.class);
 	}
 
@@ -92,6 +97,9 @@ public class HarnessTest extends HarnessTestBase {
 				// the activity hands the press to the trade tab, which pops the screen off its child back stack
 				main.onBackPressed();
 			} else {
+				// the time thread polls once on start; its reply, if it came after leaving, would set the day again
+				Thread timeThread = find(main, gnnt.MEBS.DirectSell.m6.fragment.ManagerFragment.class).getSysTimeQueryThread();
+				waitFor("the time thread's first poll", () -> timeThread.getState() == Thread.State.TIMED_WAITING);
 				// the screen's own back button also stores and empties the session data
 				mainFragment.getView().findViewById(R.id.imgBtn_Back).performClick();
 			}
