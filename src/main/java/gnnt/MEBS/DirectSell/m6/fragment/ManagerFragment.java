@@ -95,8 +95,8 @@ public class ManagerFragment extends Fragment implements I_Fragment {
                         @Override
                         public void run() {
                             // The fragment may have been removed while the background work ran, so
-                            // nothing is touched in that case.
-                            if (isRemoving() || isDetached()) {
+                            // nothing is touched in that case (once fully removed it is no longer added).
+                            if (isRemoving() || isDetached() || !isAdded()) {
                                 return;
                             }
                             SpinnerUtil.init(getActivity());
