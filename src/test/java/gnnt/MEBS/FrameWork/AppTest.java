@@ -1,19 +1,21 @@
 package gnnt.MEBS.FrameWork;
 
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.find;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.lastDialogText;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.text;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,16 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import gnnt.MEBS.DirectSell.m6.DirectSellM6Manager;
@@ -136,7 +135,7 @@ public class AppTest {
 		logon(main, "t1", "111111");
 		assertEquals(0, MemoryData.getInstance().getCommodityMap().get("t1").size());
 		find(main, DirectSellM6Fragment.class).getView().findViewById(R.id.tm_tv_directSell_mr).performClick();
-		waitFor("the message", () -> dialogText().contains("当前系统无可交易商品！"));
+		waitFor("the message", () -> lastDialogText().contains("当前系统无可交易商品！"));
 		assertNull(find(main, ManagerFragment.class));
 	}
 
@@ -212,63 +211,4 @@ public class AppTest {
 		return n;
 	}
 
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T find(MainActivity main, Class<T> type) {
-		return (T) find(main.getSupportFragmentManager(), type);
-	}
-
-	private static Fragment find(FragmentManager fragments, Class<?> type) {
-		for (Fragment f : fragments.getFragments()) {
-			if (type.isInstance(f) && f.isAdded()) {
-				return f;
-			}
-			Fragment child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-			if (child != null) {
-				return child;
-			}
-		}
-		return null;
-	}
-
-	/** Runs the main looper (and its clock) until the condition holds, for 20 s at most. */
-	private static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what);
-	}
-
-	private static String dialogText() {
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
-	}
-
-	private static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view == null || !view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView) {
-			sb.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), sb);
-			}
-		}
-	}
 }

@@ -1,8 +1,12 @@
 package gnnt.MEBS.FrameWork;
 
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.find;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.lastDialogText;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.text;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import gnnt.MEBS.DirectSell.m6.DirectSellM6Manager;
 import gnnt.MEBS.DirectSell.m6.fragment.QuickOrderFragment;
@@ -235,65 +235,7 @@ public class QuickOrderTest {
 		return null;
 	}
 
-	// ---- helper lines after HarnessTestBase
-
-	private void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		fail("timed out waiting for " + what);
-	}
-
 	private static String tv(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View view) {
-		StringBuilder sb = new StringBuilder();
-		collect(view, sb);
-		return sb.toString();
-	}
-
-	private static void collect(View view, StringBuilder sb) {
-		if (view == null || !view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView) {
-			sb.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), sb);
-			}
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-		java.util.ArrayDeque<Fragment> todo = new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
-		while (!todo.isEmpty()) {
-			Fragment f = todo.poll();
-			if (type.isInstance(f) && f.isAdded()) {
-				return (T) f;
-			}
-			if (f.isAdded()) {
-				todo.addAll(f.getChildFragmentManager().getFragments());
-			}
-		}
-		return null;
-	}
-
-	private static String lastDialogText() {
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
 	}
 }

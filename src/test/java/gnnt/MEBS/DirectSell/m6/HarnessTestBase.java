@@ -81,7 +81,7 @@ public abstract class HarnessTestBase {
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds, for 20 s at most. */
-	protected void waitFor(String what, BooleanSupplier condition) {
+	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -111,7 +111,7 @@ public abstract class HarnessTestBase {
 	}
 
 	/** The visible text of a view tree, for assertions. */
-	protected static String text(View view) {
+	public static String text(View view) {
 		StringBuilder sb = new StringBuilder();
 		collect(view, sb);
 		return sb.toString();
@@ -149,7 +149,7 @@ public abstract class HarnessTestBase {
 	}
 
 	@SuppressWarnings("unchecked")
-	protected static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+	public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
 		for (Fragment f : fragments(activity)) {
 			if (type.isInstance(f) && f.isAdded()) {
 				return (T) f;
@@ -159,7 +159,7 @@ public abstract class HarnessTestBase {
 	}
 
 	/** The text of the newest dialog shown, or "" when none. */
-	protected static String lastDialogText() {
+	public static String lastDialogText() {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
 	}
