@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import gnnt.MEBS.DirectSell.m6.HarnessTestBase;
 import gnnt.MEBS.DirectSell.m6.test.activity.LoginActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
 
@@ -90,23 +89,9 @@ public class Start {
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		StringBuilder text = new StringBuilder(activity.getClass().getName()).append('\n');
-		collect(root, text);
-		Files.write(new File(dir, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		// the visible text, one line a TextView, empty ones left out
+		String text = (activity.getClass().getName() + '\n' + HarnessTestBase.text(root)).replaceAll("\n+", "\n");
+		Files.write(new File(dir, name + ".txt").toPath(), text.getBytes(StandardCharsets.UTF_8));
 		System.out.println(text);
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (!view.isShown()) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
 	}
 }
