@@ -3,11 +3,9 @@ package gnnt.MEBS.DirectSell.m6;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +16,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.DirectSell.m6.fragment.DelayHQFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.DelayOrderQueryFragment;
@@ -66,24 +63,6 @@ public class DeliveryTest extends HarnessTestBase {
 		main.findViewById(radioId).performClick();
 		waitFor("the tab", () -> find(main, type) != null && find(main, type).isVisible());
 		return find(main, type);
-	}
-
-	private static ListView list(Fragment fragment) {
-		return ((com.handmark.pulltorefresh.library.PullToRefreshListView) fragment.getView()
-				.findViewById(R.id.lv_commodity)).getRefreshableView();
-	}
-
-	private static View row(ListView lv, String text) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (text(lv.getChildAt(i)).contains(text)) {
-				return lv.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	private static void clickDialog(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 
 	/** The server's delivery-frozen quantity of the firm's holds of a commodity (gagebill_qty_query DFQ). */

@@ -1,18 +1,21 @@
 package gnnt.MEBS.DirectSell.m6;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,5 +165,25 @@ public abstract class HarnessTestBase {
 	public static String lastDialogText() {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
+	}
+
+	/** The list of a screen's pull-to-refresh list view lv_commodity. */
+	protected static ListView list(Fragment fragment) {
+		return ((PullToRefreshListView) fragment.getView().findViewById(R.id.lv_commodity)).getRefreshableView();
+	}
+
+	/** The first laid-out row of the list whose visible text holds the given text, or null. */
+	protected static View row(ListView lv, String text) {
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			if (text(lv.getChildAt(i)).contains(text)) {
+				return lv.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Clicks a button (DialogInterface.BUTTON_*) of the newest dialog, an AlertDialog. */
+	protected static void clickDialog(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 }

@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -92,20 +89,6 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		return found;
 	}
 
-	private static ListView list(Fragment fragment) {
-		return ((PullToRefreshListView) fragment.getView()
-				.findViewById(R.id.lv_commodity)).getRefreshableView();
-	}
-
-	private static View row(ListView lv, String text) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (text(lv.getChildAt(i)).contains(text)) {
-				return lv.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	/** A finger drags the list down from its top and lets go. */
 	private static void pull(View list) {
 		long t = SystemClock.uptimeMillis();
@@ -124,10 +107,6 @@ public class WithdrawHoldTest extends HarnessTestBase {
 			}
 		}
 		return false;
-	}
-
-	private static void clickDialog(int which) {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
 	}
 
 	/** Clicks a tab of MainFragment and waits for its page to be shown and to hold a row with the text. */
