@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * 持仓总量。
  * Hold list per commodity and direction. Each row's buy/sell button opens the order tab as a
- * close-out buy (flag 1) or close-out sell (flag 2) of that commodity.
+ * close-out buy (flag 1) or close-out sell (flag 2) of that commodity. HoldSumFragment shows the
+ * same list without the buttons.
  */
 public class HoldFragment extends BaseFragment {
 
@@ -87,7 +88,7 @@ public class HoldFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dm6_fragment_hold, container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
         setOnReceiveRepVOListener(onReceiveRepVOListener);
         return view;
     }
@@ -107,6 +108,20 @@ public class HoldFragment extends BaseFragment {
         mLvCommodity.setAdapter(mAdapter);
 
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * 页面布局
+     */
+    int getLayoutId() {
+        return R.layout.dm6_fragment_hold;
+    }
+
+    /**
+     * 每行是否带平仓买/卖按钮
+     */
+    boolean hasOperate() {
+        return true;
     }
 
     @Override
@@ -160,20 +175,6 @@ public class HoldFragment extends BaseFragment {
         ((MainFragment) parentFragment).mRgNav.check(bsFlag == 1 ? R.id.rdBtn_buy : R.id.rdBtn_sell);
     }
 
-    /**
-     * Fills a dm6_item_hold_sum row; shared with HoldSumFragment.
-     */
-    static void bindHoldInfo(BaseFragment fragment, ViewHolder viewHolder, HoldInfo info) {
-        viewHolder.setText(R.id.tv_commodity_id, fragment.getFormatResult(info.getCommodityID(), Format.NONE));
-        viewHolder.setText(R.id.tv_commodity_name, fragment.getFormatResult(SpinnerUtil.getCommodityNameByID(info.getCommodityID()), Format.NONE));
-        viewHolder.setText(R.id.tv_buy_sell, fragment.getString(info.getBuySell() == 1 ? R.string.dm6_hold_buy : R.string.dm6_hold_sell));
-        viewHolder.setText(R.id.tv_hold_quantity, fragment.getFormatResult(info.getHoldQuantity(), Format.DOUBLE0));
-        viewHolder.setText(R.id.tv_frozen_quantity, fragment.getFormatResult(info.getFrozenQuantity(), Format.DOUBLE0));
-        viewHolder.setText(R.id.tv_avg_price, fragment.getFormatResult(info.getAvgPrice(), Format.YUAN));
-        viewHolder.setText(R.id.tv_margin, fragment.getFormatResult(info.getMargin(), Format.YUAN));
-        viewHolder.setText(R.id.tv_floating_pl, fragment.getFormatResult(info.getFloatingPL(), Format.YUAN));
-    }
-
     private class HoldAdapter extends CommonAdapter<HoldInfo> {
 
         public HoldAdapter(Context context, int layoutId, List<HoldInfo> dataList) {
@@ -182,7 +183,17 @@ public class HoldFragment extends BaseFragment {
 
         @Override
         public void convert(ViewHolder viewHolder, final HoldInfo info, int position) {
-            bindHoldInfo(HoldFragment.this, viewHolder, info);
+            viewHolder.setText(R.id.tv_commodity_id, getFormatResult(info.getCommodityID(), Format.NONE));
+            viewHolder.setText(R.id.tv_commodity_name, getFormatResult(SpinnerUtil.getCommodityNameByID(info.getCommodityID()), Format.NONE));
+            viewHolder.setText(R.id.tv_buy_sell, getString(info.getBuySell() == 1 ? R.string.dm6_hold_buy : R.string.dm6_hold_sell));
+            viewHolder.setText(R.id.tv_hold_quantity, getFormatResult(info.getHoldQuantity(), Format.DOUBLE0));
+            viewHolder.setText(R.id.tv_frozen_quantity, getFormatResult(info.getFrozenQuantity(), Format.DOUBLE0));
+            viewHolder.setText(R.id.tv_avg_price, getFormatResult(info.getAvgPrice(), Format.YUAN));
+            viewHolder.setText(R.id.tv_margin, getFormatResult(info.getMargin(), Format.YUAN));
+            viewHolder.setText(R.id.tv_floating_pl, getFormatResult(info.getFloatingPL(), Format.YUAN));
+            if (!hasOperate()) {
+                return;
+            }
             viewHolder.getView(R.id.ll_operate).setVisibility(View.VISIBLE);
             // The same sides are hidden as the buy and sell tabs of MainFragment.
             int style = MemoryData.getInstance().getPendingOrderStyle();
