@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
+import gnnt.MEBS.DirectSell.m6.util.SpinnerUtil;
 import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
+import gnnt.MEBS.DirectSell.m6.vo.Format;
 import gnnt.MEBS.DirectSell.m6.vo.Request.DelayOrderReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Request.DelayStatusQueryReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Request.DelayTimeQueryReqVO;
@@ -96,7 +98,7 @@ public class DelayHQFragment extends BaseFragment {
             mCommodityIDList.addAll(MemoryData.getInstance().getCommodityMap().keySet());
             Collections.sort(mCommodityIDList);
             for (String id : mCommodityIDList) {
-                names.add(id + " " + DelayOrderQueryFragment.getCommodityName(id));
+                names.add(id + " " + getFormatResult(SpinnerUtil.getCommodityNameByID(id), Format.NONE));
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, names);
@@ -109,11 +111,11 @@ public class DelayHQFragment extends BaseFragment {
         DelayStatusQueryReqVO statusReqVO = new DelayStatusQueryReqVO();
         statusReqVO.setUserID(MemoryData.getInstance().getUserID());
         statusReqVO.setSessionID(MemoryData.getInstance().getSessionID());
-        DelayOrderQueryFragment.sendDeliveryRequest(this, statusReqVO, 2);
+        DelayListFragment.sendDeliveryRequest(this, statusReqVO, 2);
         DelayTimeQueryReqVO timeReqVO = new DelayTimeQueryReqVO();
         timeReqVO.setUserID(MemoryData.getInstance().getUserID());
         timeReqVO.setSessionID(MemoryData.getInstance().getSessionID());
-        DelayOrderQueryFragment.sendDeliveryRequest(this, timeReqVO, 2);
+        DelayListFragment.sendDeliveryRequest(this, timeReqVO, 2);
     }
 
     @Override
@@ -200,7 +202,7 @@ public class DelayHQFragment extends BaseFragment {
                         reqVO.setDelayQuantity(quantity);
                         reqVO.setPrice(price);
                         reqVO.setIsNotMatch(isNotMatch);
-                        DelayOrderQueryFragment.sendDeliveryRequest(DelayHQFragment.this, reqVO, 1);
+                        DelayListFragment.sendDeliveryRequest(DelayHQFragment.this, reqVO, 1);
                     }
                 }, null, -1).show();
     }
