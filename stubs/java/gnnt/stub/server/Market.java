@@ -206,6 +206,15 @@ final class Market {
         return String.valueOf(++nextNo);
     }
 
+    /** A reply's fields in the order given: name, value, name, value... */
+    static Map<String, String> reply(String... kv) {
+        Map<String, String> r = new LinkedHashMap<>();
+        for (int k = 0; k < kv.length; k += 2) {
+            r.put(kv[k], kv[k + 1]);
+        }
+        return r;
+    }
+
     Firm firmOf(Trader t) {
         return firms.get(t.firm);
     }
@@ -429,12 +438,7 @@ final class Market {
             List<Long> qtys = new ArrayList<>();
             String pn = q.get("PN");
             if (!empty(pn)) {
-                Order lo = null;
-                for (Order x : orders) {
-                    if (x.on.equals(pn)) {
-                        lo = x;
-                    }
-                }
+                Order lo = findOrder(null, pn);
                 if (lo == null || !active(lo)) {
                     throw new Fail(-214, "挂牌委托不存在或已失效");
                 }
@@ -495,10 +499,7 @@ final class Market {
                 execute(c, takes.get(k), o, qtys.get(k));
             }
         }
-        Map<String, String> r = new LinkedHashMap<>();
-        r.put("ON", o.on);
-        r.put("OT", o.ot);
-        return r;
+        return reply("ON", o.on, "OT", o.ot);
     }
 
     /** One fill between a resting listing and a pick, at the listing's price: a trade for each side. */
@@ -591,13 +592,18 @@ final class Market {
         return pl;
     }
 
-    Map<String, String> withdraw(Trader t, String on) {
-        Order o = null;
+    /** The order numbered on (of t's firm, when t is given), or null. */
+    Order findOrder(Trader t, String on) {
         for (Order x : orders) {
-            if (x.on.equals(on) && x.firm.equals(t.firm)) {
-                o = x;
+            if (x.on.equals(on) && (t == null || x.firm.equals(t.firm))) {
+                return x;
             }
         }
+        return null;
+    }
+
+    Map<String, String> withdraw(Trader t, String on) {
+        Order o = findOrder(t, on);
         if (o == null || !active(o)) {
             throw new Fail(-221, "委托不存在或不可撤单");
         }
@@ -613,9 +619,7 @@ final class Market {
         o.wdt = now();
         touch(o.coi, o.bs);
         o.ut = seq;
-        Map<String, String> r = new LinkedHashMap<>();
-        r.put("EON", nextNo());
-        return r;
+        return reply("EON", nextNo());
     }
 
     /** Quantity that may be ordered (oc 1, by available funds at price) or transferred (oc 2, by free opposite holds). */
@@ -705,11 +709,7 @@ final class Market {
         }
         seq++;
         dlvrs.add(r);
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("ON", r.on);
-        m.put("OT", r.ot);
-        m.put("TR", n(pay));
-        return m;
+        return reply("ON", r.on, "OT", r.ot, "TR", n(pay));
     }
 
     /** Takes (part of) another firm's declaration: the goods change hands at its price, both sides' holds close. */
@@ -786,11 +786,7 @@ final class Market {
         r.ti = q.get("TI");
         dlvrs.add(r);
         seq++;
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("ON", r.on);
-        m.put("OT", r.ot);
-        m.put("TR", n(value));
-        return m;
+        return reply("ON", r.on, "OT", r.ot, "TR", n(value));
     }
 
     Map<String, String> dlvrWithdraw(Trader t, String on) {
@@ -809,9 +805,7 @@ final class Market {
         d.wt = 0;
         d.wdt = now();
         seq++;
-        Map<String, String> m = new LinkedHashMap<>();
-        m.put("EON", nextNo());
-        return m;
+        return reply("EON", nextNo());
     }
 
     /** Attributes of a declaration: DPL "PI:V;PI:V" (":" or "=", ";" or ","), names from its breed's properties. */

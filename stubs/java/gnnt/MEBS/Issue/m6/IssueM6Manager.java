@@ -23,7 +23,6 @@ public class IssueM6Manager implements I_M6IssueTrade {
 
     private TraderVO mTraderVO;
     private String mTradeUrl;
-    private I_FrameworkInterface mFrameworkInterface;
 
     public static synchronized IssueM6Manager getInstance() {
         if (sInstance == null) {
@@ -35,7 +34,6 @@ public class IssueM6Manager implements I_M6IssueTrade {
     public void init(TraderVO traderVO, String tradeUrl, I_FrameworkInterface frameworkInterface) {
         mTraderVO = traderVO;
         mTradeUrl = tradeUrl;
-        mFrameworkInterface = frameworkInterface;
     }
 
     @Override

@@ -25,7 +25,6 @@ public class QuotationManager implements I_QuotationInterface {
     private static QuotationManager sInstance;
 
     private I_FrameworkInterface mFrameworkInterface;
-    private String mAccountId;
     private final List<String> mTradeCodes = new ArrayList<>();
 
     private QuotationManager() {
@@ -42,10 +41,6 @@ public class QuotationManager implements I_QuotationInterface {
         return mFrameworkInterface;
     }
 
-    public String getAccountId() {
-        return mAccountId;
-    }
-
     public synchronized List<String> getTradeCodes() {
         return new ArrayList<>(mTradeCodes);
     }
@@ -57,7 +52,6 @@ public class QuotationManager implements I_QuotationInterface {
 
     @Override
     public void initLoginData(String accountId, List<String> tradeCodes) {
-        mAccountId = accountId;
         initUserCommodityData(tradeCodes);
     }
 
@@ -110,7 +104,6 @@ public class QuotationManager implements I_QuotationInterface {
 
     @Override
     public synchronized void destory() {
-        mAccountId = null;
         mTradeCodes.clear();
     }
 

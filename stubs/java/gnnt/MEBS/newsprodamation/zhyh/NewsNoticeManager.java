@@ -8,13 +8,10 @@ import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NewsNoticeVO;
 import gnnt.MEBS.newsprodamation.zhyh.fragment.SingleMarketPageFragment;
 
 /**
- * 替身：资讯公告模块。本应用没有资讯服务，只保存框架交来的设置，页面为SingleMarketPageFragment。
+ * 替身：资讯公告模块。本应用没有资讯服务，不用框架交来的设置，页面为SingleMarketPageFragment。
  */
 public class NewsNoticeManager implements I_News_NoticeInterface {
     private static NewsNoticeManager sInstance;
-
-    private NewsNoticeVO mNewsNoticeVO;
-    private I_FrameworkInterface mFrameworkInterface;
 
     private NewsNoticeManager() {
     }
@@ -27,23 +24,15 @@ public class NewsNoticeManager implements I_News_NoticeInterface {
     }
 
     public void init(NewsNoticeVO vo, I_FrameworkInterface frameworkInterface) {
-        mNewsNoticeVO = vo;
-        mFrameworkInterface = frameworkInterface;
-    }
-
-    public NewsNoticeVO getNewsNoticeVO() {
-        return mNewsNoticeVO;
     }
 
     @Override
     public Fragment getNoticeView(NewsNoticeVO vo, I_FrameworkInterface I) {
-        init(vo, I);
         return new SingleMarketPageFragment();
     }
 
     @Override
     public Fragment getNewsView(NewsNoticeVO vo, I_FrameworkInterface I) {
-        init(vo, I);
         return new SingleMarketPageFragment();
     }
 }

@@ -24,9 +24,6 @@ public class MemoryData {
     private final Map<String, List<String>> mCommodityMap = new ConcurrentHashMap<>();
     private FragmentManager mTradeFragmentManager;
     private TradeMainFragment mTradeMainFragment;
-    /** 当前交易的标识，登录后为“市场ID_交易员ID”，未登录为空 */
-    private String mCurrentTradeTag = "";
-    private boolean mValidate;
 
     private MemoryData() {
     }
@@ -59,17 +56,12 @@ public class MemoryData {
     }
 
     /**
-     * 设置当前交易；null表示退出登录，同时清除标识、有效标志和商品
+     * 设置当前交易；null表示退出登录，同时清除商品
      */
     public void setCurrentTrade(TradeMangerExtVO currentTrade) {
         mCurrentTrade = currentTrade;
         if (currentTrade == null) {
-            mCurrentTradeTag = "";
-            mValidate = false;
             mCommodityMap.clear();
-        } else {
-            mCurrentTradeTag = currentTrade.getMarketId() + "_" + currentTrade.getTraderId();
-            mValidate = true;
         }
     }
 
@@ -93,11 +85,15 @@ public class MemoryData {
         mTradeMainFragment = tradeMainFragment;
     }
 
+    /**
+     * 当前交易的标识：登录后为“市场ID_交易员ID”，未登录为空
+     */
     public String getCurrentTradeTag() {
-        return mCurrentTradeTag;
+        TradeMangerExtVO trade = mCurrentTrade;
+        return trade == null ? "" : trade.getMarketId() + "_" + trade.getTraderId();
     }
 
     public boolean isValidate() {
-        return mValidate;
+        return mCurrentTrade != null;
     }
 }

@@ -20,6 +20,7 @@ import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.CustomMarketResponseVO;
 import gnnt.MEBS.FrameWork.zhyh.vo.responsevo.MarketResponseVO;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.MEBS.QuotationF.zhyh.QuotationManager;
+import gnnt.MEBS.TransactionManagement.zhyh.util.IpUtil;
 
 /**
  * 启动页：把Constants的地址指向配置的服务器（资源zyh_server_url，启动参数SERVER_URL优先），
@@ -80,9 +81,7 @@ public class WelcomeActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)) {
             return url;
         }
-        int hostStart = url.indexOf("://");
-        int pathStart = url.indexOf('/', hostStart < 0 ? 0 : hostStart + 3);
-        return server + (pathStart < 0 ? "" : url.substring(pathStart));
+        return server + url.substring(IpUtil.getIP(url).length());
     }
 
     private void loadMarketData() {

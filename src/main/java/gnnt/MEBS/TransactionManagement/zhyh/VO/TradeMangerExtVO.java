@@ -3,56 +3,13 @@ package gnnt.MEBS.TransactionManagement.zhyh.VO;
 import java.util.ArrayList;
 import java.util.List;
 
+import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
+
 /**
- * 用户当前的交易：已登录的交易员及其市场的交易模式
+ * 用户当前的交易：已登录的交易员（直接交给各交易模式模块）及其市场的交易模式
  */
-public class TradeMangerExtVO {
-    private String marketId;
-    private String marketName;
-    private String traderId;
-    private String traderName;
-    private long sessionID;
+public class TradeMangerExtVO extends TraderVO {
     private List<TradeModeVO> modeList = new ArrayList<>();
-
-    public String getMarketId() {
-        return marketId;
-    }
-
-    public void setMarketId(String marketId) {
-        this.marketId = marketId;
-    }
-
-    public String getMarketName() {
-        return marketName;
-    }
-
-    public void setMarketName(String marketName) {
-        this.marketName = marketName;
-    }
-
-    public String getTraderId() {
-        return traderId;
-    }
-
-    public void setTraderId(String traderId) {
-        this.traderId = traderId;
-    }
-
-    public String getTraderName() {
-        return traderName;
-    }
-
-    public void setTraderName(String traderName) {
-        this.traderName = traderName;
-    }
-
-    public long getSessionID() {
-        return sessionID;
-    }
-
-    public void setSessionID(long sessionID) {
-        this.sessionID = sessionID;
-    }
 
     public List<TradeModeVO> getModeList() {
         return modeList;

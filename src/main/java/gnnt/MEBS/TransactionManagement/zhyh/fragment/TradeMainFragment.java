@@ -36,7 +36,6 @@ import gnnt.MEBS.TransactionManagement.zhyh.fragment.tradeMode.M6.IssueM6Fragmen
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.tradeMode.TradeModeBaseFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.TradeModeManagerM6;
 import gnnt.MEBS.TransactionManagement.zhyh.util.IpUtil;
-import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 /**
@@ -99,7 +98,7 @@ public class TradeMainFragment extends Fragment implements I_Fragment {
         NoPhoneTradeManagerVO vo = MemoryData.getInstance().getNoPhoneTradeManagerVO();
         String title = vo == null || vo.getMarketNm() == null ? "" : vo.getMarketNm();
         if (trade != null) {
-            title = title + "  " + trade.getTraderId() + (trade.getTraderName() == null ? "" : " " + trade.getTraderName());
+            title = title + "  " + trade.getTraderId() + (trade.getTraderNameForDisplay() == null ? "" : " " + trade.getTraderNameForDisplay());
         }
         mTvTitle.setText(title);
     }
@@ -191,7 +190,8 @@ public class TradeMainFragment extends Fragment implements I_Fragment {
         trade.setMarketId(vo.getMarketId());
         trade.setMarketName(vo.getMarketNm());
         trade.setTraderId(traderId);
-        trade.setTraderName(traderName);
+        trade.setTraderIDForDisplay(traderId);
+        trade.setTraderNameForDisplay(traderName);
         trade.setSessionID(sessionID);
         if (vo.getNoPhoneTradeModeVOs() != null) {
             for (NoPhoneTradeManagerVO.NoPhoneTradeModeVO modeVO : vo.getNoPhoneTradeModeVOs()) {
@@ -230,7 +230,7 @@ public class TradeMainFragment extends Fragment implements I_Fragment {
         TimebargainURLVO urlVO = getDirectSellURLVO(directSellMode.getTradeUrl());
         int pendingOrderStyle = directSellTrade.getPendingOrderStyle(urlVO.getTradeURL());
         I_FrameworkInterface frameworkInterface = MemoryData.getInstance().getFrameworkInterface();
-        List<String> commodityList = directSellTrade.getCommodityListForQuotation(TradeUtils.getTraderVO(trade), urlVO, frameworkInterface);
+        List<String> commodityList = directSellTrade.getCommodityListForQuotation(trade, urlVO, frameworkInterface);
         if (commodityList == null) {
             MemoryData.getInstance().getCommodityMap().remove(trade.getTraderId());
             return -2;

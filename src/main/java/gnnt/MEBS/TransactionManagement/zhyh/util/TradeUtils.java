@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import gnnt.MEBS.Issue.m6.IssueM6Manager;
-import gnnt.MEBS.TradeManagementInterfaces.zhyh.vo.TraderVO;
 import gnnt.MEBS.TransactionManagement.zhyh.MemoryData;
 import gnnt.MEBS.TransactionManagement.zhyh.R;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerExtVO;
@@ -22,23 +21,12 @@ public class TradeUtils {
     /** 加在当前页面之上并记入回退栈，返回时恢复原页面 */
     public static final int OPERATE_ADD_TO_BACK_STACK = 1;
 
-    public static TraderVO getTraderVO(TradeMangerExtVO trade) {
-        TraderVO traderVO = new TraderVO();
-        traderVO.setMarketId(trade.getMarketId());
-        traderVO.setMarketName(trade.getMarketName());
-        traderVO.setTraderId(trade.getTraderId());
-        traderVO.setSessionID(trade.getSessionID());
-        traderVO.setTraderIDForDisplay(trade.getTraderId());
-        traderVO.setTraderNameForDisplay(trade.getTraderName());
-        return traderVO;
-    }
-
     /**
      * @return 该模式的交易地址、交易员和框架接口
      */
     public static TradeModeInitDataVO tradeModeInterfaceInitData(TradeMangerExtVO trade, String tradeModeId) {
         TradeModeVO mode = trade.getMode(tradeModeId);
-        return new TradeModeInitDataVO(mode == null ? null : mode.getTradeUrl(), getTraderVO(trade),
+        return new TradeModeInitDataVO(mode == null ? null : mode.getTradeUrl(), trade,
                 MemoryData.getInstance().getFrameworkInterface());
     }
 

@@ -21,7 +21,6 @@ import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeMangerExtVO;
 import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.TradeModeManagerM6;
-import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 /**
@@ -79,7 +78,7 @@ public class TradeManagementInterface implements I_TradeManagementInterface {
             return null;
         }
         TradeModeVO mode = trade.getMode(DIRECT_SELL_MODE);
-        return new TradeModeManagerM6().directSellManager().gotoTradeViewByTradeVO(TradeUtils.getTraderVO(trade),
+        return new TradeModeManagerM6().directSellManager().gotoTradeViewByTradeVO(trade,
                 toTimebargainTradeVO(trade, tradeVO), TradeMainFragment.getDirectSellURLVO(mode.getTradeUrl()),
                 MemoryData.getInstance().getFrameworkInterface());
     }
