@@ -20,15 +20,15 @@ public class AutoArrayAdapter<T> extends ArrayAdapter<T> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        AutoUtils.auto(view);
-        AutoUtils.autoTextSize(view);
-        return view;
+        return scale(super.getView(position, convertView, parent));
     }
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = super.getDropDownView(position, convertView, parent);
+        return scale(super.getDropDownView(position, convertView, parent));
+    }
+
+    private static View scale(View view) {
         AutoUtils.auto(view);
         AutoUtils.autoTextSize(view);
         return view;

@@ -64,7 +64,6 @@ public class HTTPCommunicate {
      */
     @SuppressWarnings("unchecked")
     public <T extends RepVO> T getResponseVO(ReqVO reqVO) {
-        RepVO repVO = reqVO.getRepVO();
         byte[] response;
         try {
             response = post(buildRequest(reqVO));
@@ -74,6 +73,7 @@ public class HTTPCommunicate {
         }
         try {
             Element rep = findRep(response);
+            RepVO repVO = reqVO.getRepVO();
             List<Object> path = new ArrayList<Object>();
             path.add(repVO);
             fill(repVO, rep, path);
@@ -204,7 +204,7 @@ public class HTTPCommunicate {
     /**
      * 用元素elem的子元素按字段名填充target的字段
      *
-     * @param path 从响应对象到target的对象链，用于创建内部类时查找外部实例
+     * @param path 从响应对象到target（最后一个）的对象链，用于创建内部类时查找外部实例
      */
     private static void fill(Object target, Element elem, List<Object> path) throws Exception {
         for (Class<?> c = target.getClass(); c != null && c != Object.class && c != RepVO.class; c = c.getSuperclass()) {
@@ -228,7 +228,7 @@ public class HTTPCommunicate {
                         if (elemType == String.class) {
                             list.add(child.getTextContent());
                         } else {
-                            list.add(record(elemType, child, path, target));
+                            list.add(record(elemType, child, path));
                         }
                     }
                     field.setAccessible(true);
@@ -237,7 +237,7 @@ public class HTTPCommunicate {
                     Element child = firstChild(elem, name);
                     if (child != null) {
                         field.setAccessible(true);
-                        field.set(target, record(type, child, path, target));
+                        field.set(target, record(type, child, path));
                     }
                 }
                 // 其他类型的字段不在报文中传输
@@ -245,12 +245,9 @@ public class HTTPCommunicate {
         }
     }
 
-    private static Object record(Class<?> type, Element elem, List<Object> path, Object parent) throws Exception {
+    private static Object record(Class<?> type, Element elem, List<Object> path) throws Exception {
+        Object obj = newInstance(type, path);
         List<Object> subPath = new ArrayList<Object>(path);
-        if (subPath.get(subPath.size() - 1) != parent) {
-            subPath.add(parent);
-        }
-        Object obj = newInstance(type, subPath);
         subPath.add(obj);
         fill(obj, elem, subPath);
         return obj;

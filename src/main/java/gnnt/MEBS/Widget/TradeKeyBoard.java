@@ -14,9 +14,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * In-app numeric keypad for trade quantities. It is declared in layouts and starts GONE there.
  * registerEditText keeps the system input method away from a field; showKeyboard shows the pad and
@@ -39,7 +36,6 @@ public class TradeKeyBoard extends LinearLayout {
             {".", "0", KEY_DELETE, "1/4"},
     };
 
-    private final List<EditText> mRegistered = new ArrayList<EditText>();
     private EditText mTarget;
     private OnCustomKeyListener mOnCustomKeyListener;
 
@@ -167,9 +163,6 @@ public class TradeKeyBoard extends LinearLayout {
             return;
         }
         editText.setShowSoftInputOnFocus(false);
-        if (!mRegistered.contains(editText)) {
-            mRegistered.add(editText);
-        }
     }
 
     public void setOnCustomKeyListener(OnCustomKeyListener listener) {

@@ -1,8 +1,6 @@
 package gnnt.MEBS.IPostRepVOToUI.task;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 
@@ -27,17 +25,9 @@ public abstract class Task implements Runnable {
     }
 
     /**
-     * 在调用线程（UI线程）显示进度框
+     * 任务加入线程池前在调用线程（UI线程）调用；需要进度框的子类重写并把它赋给dialog，默认不显示
      */
     public void showProgressDialog() {
-        Activity activity = postRepVOToUI == null ? null : postRepVOToUI.getActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        ProgressDialog progressDialog = new ProgressDialog(activity);
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        dialog = progressDialog;
     }
 
     /**

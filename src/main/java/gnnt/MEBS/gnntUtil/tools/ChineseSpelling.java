@@ -13,6 +13,15 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class ChineseSpelling {
     private static ChineseSpelling instance;
 
+    /** 小写、无声调、ü写作v */
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
     private String resource;
 
     private ChineseSpelling() {
@@ -27,10 +36,6 @@ public class ChineseSpelling {
 
     public void setResource(String resource) {
         this.resource = resource;
-    }
-
-    public String getResource() {
-        return resource;
     }
 
     /**
@@ -57,12 +62,8 @@ public class ChineseSpelling {
         if (c < 0x80) {
             return null;
         }
-        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         try {
-            return PinyinHelper.toHanyuPinyinStringArray(c, format);
+            return PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             return null;
         }

@@ -41,13 +41,6 @@ public final class DialogTool {
      */
     public static Dialog createMessageDialog(Context context, String title, String message, String buttonText,
                                              DialogInterface.OnClickListener listener, int icon) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(title);
-        builder.setMessage(message);
-        if (icon > 0) {
-            builder.setIcon(icon);
-        }
-        builder.setPositiveButton(buttonText, listener);
-        return builder.create();
+        return createConfirmDialog(context, title, message, buttonText, null, listener, null, icon);
     }
 }

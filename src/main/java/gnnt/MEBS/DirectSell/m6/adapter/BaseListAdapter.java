@@ -2,14 +2,12 @@ package gnnt.MEBS.DirectSell.m6.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 
+import gnnt.MEBS.DirectSell.m6.util.FormatUtil;
 import gnnt.MEBS.DirectSell.m6.vo.Format;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Desc:列表Adapter基类，持有数据列表并提供格式化方法
@@ -57,33 +55,14 @@ public abstract class BaseListAdapter<T, VH extends ViewHolderAdapter.ViewHolder
      * 格式化显示文本，空值显示"--"
      */
     protected String getFormatResult(String value, Format format) {
-        if (TextUtils.isEmpty(value)) {
-            return "--";
-        }
-        if (format == null || TextUtils.isEmpty(format.getInfo())) {
-            return value;
-        }
-        try {
-            return getFormatResult(Double.parseDouble(value.trim()), format);
-        } catch (NumberFormatException e) {
-            return value;
-        }
+        return FormatUtil.getFormatResult(value, format);
     }
 
     /**
      * 按格式化样式格式化数字；样式为空时显示去掉多余0的数字
      */
     protected String getFormatResult(double value, Format format) {
-        if (format == null || TextUtils.isEmpty(format.getInfo())) {
-            if (Double.isNaN(value) || Double.isInfinite(value)) {
-                return String.valueOf(value);
-            }
-            return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
-        }
-        if (format == Format.INTEGER) {
-            return String.format(Locale.US, format.getInfo(), (long) value);
-        }
-        return String.format(Locale.US, format.getInfo(), value);
+        return FormatUtil.getFormatResult(value, format);
     }
 
     /**

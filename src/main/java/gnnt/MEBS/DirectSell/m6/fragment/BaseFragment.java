@@ -2,13 +2,13 @@ package gnnt.MEBS.DirectSell.m6.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import gnnt.MEBS.DirectSell.m6.MemoryData;
+import gnnt.MEBS.DirectSell.m6.util.FormatUtil;
 import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
 import gnnt.MEBS.DirectSell.m6.vo.Format;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
@@ -16,9 +16,7 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 直销模块所有页面的基类。
@@ -41,7 +39,7 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
      */
     protected FragmentManager mFragmentManager;
 
-    private PostRepVOToUIHandler mPostRepVOToUIHandler;
+    private final PostRepVOToUIHandler mPostRepVOToUIHandler = new PostRepVOToUIHandler();
 
     /**
      * 是否已加载过数据
@@ -64,9 +62,6 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
         super.onCreate(savedInstanceState);
         mChildFragmentManager = getChildFragmentManager();
         mFragmentManager = getFragmentManager();
-        if (mPostRepVOToUIHandler == null) {
-            mPostRepVOToUIHandler = new PostRepVOToUIHandler();
-        }
     }
 
     @Override
@@ -144,25 +139,18 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
     }
 
     protected void setOnReceiveRepVOListener(OnReceiveRepVOListener onReceiveRepVOListener) {
-        if (mPostRepVOToUIHandler == null) {
-            mPostRepVOToUIHandler = new PostRepVOToUIHandler();
-        }
         mPostRepVOToUIHandler.setOnReceiveRepVOListener(onReceiveRepVOListener);
     }
 
     @Override
     public void postRepVOToUI(RepVO repVO) {
-        if (mPostRepVOToUIHandler != null) {
-            mPostRepVOToUIHandler.postRepVOToUI(repVO);
-        }
+        mPostRepVOToUIHandler.postRepVOToUI(repVO);
     }
 
     @Override
     public void onDestroy() {
         // 页面销毁后不再接收反馈
-        if (mPostRepVOToUIHandler != null) {
-            mPostRepVOToUIHandler.setOnReceiveRepVOListener(null);
-        }
+        mPostRepVOToUIHandler.setOnReceiveRepVOListener(null);
         if (MemoryData.getInstance().getCurFragment() == this) {
             MemoryData.getInstance().setCurFragment(null);
         }
@@ -173,32 +161,13 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
      * 格式化显示文本，空值显示"--"
      */
     protected String getFormatResult(String value, Format format) {
-        if (TextUtils.isEmpty(value)) {
-            return "--";
-        }
-        if (format == null || TextUtils.isEmpty(format.getInfo())) {
-            return value;
-        }
-        try {
-            return getFormatResult(Double.parseDouble(value.trim()), format);
-        } catch (NumberFormatException e) {
-            return value;
-        }
+        return FormatUtil.getFormatResult(value, format);
     }
 
     /**
      * 按格式化样式格式化数字；样式为空时显示去掉多余0的数字
      */
     protected String getFormatResult(double value, Format format) {
-        if (format == null || TextUtils.isEmpty(format.getInfo())) {
-            if (Double.isNaN(value) || Double.isInfinite(value)) {
-                return String.valueOf(value);
-            }
-            return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
-        }
-        if (format == Format.INTEGER) {
-            return String.format(Locale.US, format.getInfo(), (long) value);
-        }
-        return String.format(Locale.US, format.getInfo(), value);
+        return FormatUtil.getFormatResult(value, format);
     }
 }

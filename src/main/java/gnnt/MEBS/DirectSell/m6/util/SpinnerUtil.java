@@ -23,8 +23,6 @@ public class SpinnerUtil {
      */
     public static final List<SpinnerItem> ORDER_STATELIST = new ArrayList<SpinnerItem>();
 
-    private static Context sContext;
-
     private SpinnerUtil() {
     }
 
@@ -32,9 +30,8 @@ public class SpinnerUtil {
      * 加载代码表，初始化数据成功后调用
      */
     public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        String[] stateIDs = sContext.getResources().getStringArray(R.array.dm6_order_state_id);
-        String[] stateNames = sContext.getResources().getStringArray(R.array.dm6_order_state_name);
+        String[] stateIDs = context.getResources().getStringArray(R.array.dm6_order_state_id);
+        String[] stateNames = context.getResources().getStringArray(R.array.dm6_order_state_name);
         synchronized (ORDER_STATELIST) {
             ORDER_STATELIST.clear();
             for (int i = 0; i < stateIDs.length && i < stateNames.length; i++) {

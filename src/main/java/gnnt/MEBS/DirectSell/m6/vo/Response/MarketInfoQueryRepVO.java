@@ -21,39 +21,12 @@ public class MarketInfoQueryRepVO extends RepVO {
 		 */
 		private String MESSAGE;
 		
-		/**
-		 * 市场代码
-		 */
-		private String MI;
-		
-		/**
-		 * 市场名称
-		 */
-		private String MN;
-		
-		/**
-		 * 系统状态
-		 */
-		private String SS;
-		
 		public long getRetcode(){
 			return StrConvertTool.strToLong(RETCODE);
 		}
 		
 		public String getMessage(){
 			return MESSAGE;
-		}
-		
-		public String getMarketID(){
-			return MI;
-		}
-		
-		public String getMarketName(){
-			return MN;
-		}
-		
-		public int getSysStatus(){
-			return StrConvertTool.strToInt(SS);
 		}
 	}
 

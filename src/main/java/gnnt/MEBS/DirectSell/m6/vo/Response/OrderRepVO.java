@@ -26,11 +26,6 @@ public class OrderRepVO extends RepVO {
 		 */
 		private String ON;
 		
-		/**
-		 * 委托时间
-		 */
-		private String OT;
-		
 		public long getRetcode(){
 			return StrConvertTool.strToLong(RETCODE);
 		}
@@ -41,10 +36,6 @@ public class OrderRepVO extends RepVO {
 		
 		public String getOrderNum(){
 			return ON;
-		}
-		
-		public String getOrderTime(){
-			return OT;
 		}
 	}
 

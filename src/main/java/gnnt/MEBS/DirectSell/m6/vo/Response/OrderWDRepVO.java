@@ -21,21 +21,12 @@ public class OrderWDRepVO extends RepVO {
 		 */
 		private String MESSAGE;
 		
-		/**
-		 * 撤单委托号
-		 */
-		private String EON;
-		
 		public long getRetcode(){
 			return StrConvertTool.strToLong(RETCODE);
 		}
 		
 		public String getMessage(){
 			return MESSAGE;
-		}
-		
-		public String getEON(){
-			return EON;
 		}
 	}
 

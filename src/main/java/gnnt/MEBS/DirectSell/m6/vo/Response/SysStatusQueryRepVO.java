@@ -21,30 +21,12 @@ public class SysStatusQueryRepVO extends RepVO {
 		 */
 		private String MESSAGE;
 		
-		/**
-		 * 系统状态 0:初始化 1:闭市 2:开市 3:暂停 4:结算中
-		 */
-		private String SS;
-		
-		/**
-		 * 交易日
-		 */
-		private String TD;
-		
 		public long getRetcode(){
 			return StrConvertTool.strToLong(RETCODE);
 		}
 		
 		public String getMessage(){
 			return MESSAGE;
-		}
-		
-		public int getSysStatus(){
-			return StrConvertTool.strToInt(SS);
-		}
-		
-		public String getTradeDate(){
-			return TD;
 		}
 	}
 

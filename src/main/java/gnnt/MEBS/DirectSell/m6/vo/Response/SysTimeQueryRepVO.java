@@ -26,11 +26,6 @@ public class SysTimeQueryRepVO extends RepVO {
 		 */
 		private String TD;
 		
-		/**
-		 * 服务器当前时间 yyyy-MM-dd HH:mm:ss
-		 */
-		private String CT;
-		
 		public long getRetcode(){
 			return StrConvertTool.strToLong(RETCODE);
 		}
@@ -41,10 +36,6 @@ public class SysTimeQueryRepVO extends RepVO {
 		
 		public String getTradeDate(){
 			return TD;
-		}
-		
-		public String getCurrentTime(){
-			return CT;
 		}
 	}
 
