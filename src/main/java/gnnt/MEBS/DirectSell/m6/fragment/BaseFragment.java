@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import gnnt.MEBS.DirectSell.m6.MemoryData;
+import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.util.FormatUtil;
 import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
 import gnnt.MEBS.DirectSell.m6.vo.Format;
@@ -15,6 +16,7 @@ import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.IPostRepVOToUI;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import gnnt.MEBS.IPostRepVOToUI.postUI.PostRepVOToUIHandler;
+import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 import java.util.HashMap;
 
@@ -169,5 +171,15 @@ public abstract class BaseFragment extends Fragment implements IPostRepVOToUI {
      */
     protected String getFormatResult(double value, Format format) {
         return FormatUtil.getFormatResult(value, format);
+    }
+
+    /**
+     * 用模块的单按钮对话框显示一条信息
+     */
+    protected void showMessage(String message) {
+        DialogTool.createConfirmDialog(getActivity(),
+                getActivity().getString(R.string.dm6_confirm_dialog_title), message,
+                getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
+                null, null, -1).show();
     }
 }

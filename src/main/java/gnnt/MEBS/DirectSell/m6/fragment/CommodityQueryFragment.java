@@ -27,7 +27,6 @@ import gnnt.MEBS.DirectSell.m6.vo.Response.CommodityQueryRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.CommodityQueryRepVO.CommodityInfo;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
-import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -201,10 +200,7 @@ public class CommodityQueryFragment extends BaseFragment {
                     }
                     refreshList();
                 } else if (repData.getResult() != null) {
-                    DialogTool.createConfirmDialog(getActivity(),
-                            getActivity().getString(R.string.dm6_confirm_dialog_title), repData.getResult().getMessage(),
-                            getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
-                            null, null, -1).show();
+                    showMessage(repData.getResult().getMessage());
                 }
             }
         }

@@ -242,10 +242,4 @@ public class DelayHQFragment extends BaseFragment {
         }
     };
 
-    private void showMessage(String message) {
-        DialogTool.createConfirmDialog(getActivity(),
-                getActivity().getString(R.string.dm6_confirm_dialog_title), message,
-                getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name),
-                "", null, null, -1).show();
-    }
 }

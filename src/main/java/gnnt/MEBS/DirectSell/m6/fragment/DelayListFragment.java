@@ -20,7 +20,6 @@ import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
-import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,13 +130,6 @@ public abstract class DelayListFragment<T extends Comparable<T>> extends BaseFra
         }
         mLlEmpty.setVisibility(mDataList.size() == 0 ? View.VISIBLE : View.GONE);
         mAdapter.notifyDataSetChanged();
-    }
-
-    void showMessage(String message) {
-        DialogTool.createConfirmDialog(getActivity(),
-                getActivity().getString(R.string.dm6_confirm_dialog_title), message,
-                getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name),
-                "", null, null, -1).show();
     }
 
     /**

@@ -19,7 +19,6 @@ import gnnt.MEBS.DirectSell.m6.vo.Response.FirmInfoRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.FirmSumInfoRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
-import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 /**
  * 资金信息查询。
@@ -111,13 +110,6 @@ public class FundFragment extends BaseFragment {
         CommunicateTask firmSumInfoTask = new CommunicateTask(this, firmSumInfoReqVO, false);
         firmSumInfoTask.setDialogType(2);
         MemoryData.getInstance().addTask(firmSumInfoTask);
-    }
-
-    private void showMessage(String message) {
-        DialogTool.createConfirmDialog(getActivity(),
-                getActivity().getString(R.string.dm6_confirm_dialog_title), message,
-                getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
-                null, null, -1).show();
     }
 
     private OnClickListener onClickListener = new OnClickListener() {

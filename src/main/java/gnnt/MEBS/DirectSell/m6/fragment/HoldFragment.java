@@ -28,7 +28,6 @@ import gnnt.MEBS.DirectSell.m6.vo.Response.HoldQueryRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.HoldQueryRepVO.HoldInfo;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
-import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -237,10 +236,7 @@ public class HoldFragment extends BaseFragment {
                     mLlEmpty.setVisibility(mDataList.size() == 0 ? View.VISIBLE : View.GONE);
                     mAdapter.setDataList(mDataList);
                 } else if (repData.getResult() != null) {
-                    DialogTool.createConfirmDialog(getActivity(),
-                            getActivity().getString(R.string.dm6_confirm_dialog_title), repData.getResult().getMessage(),
-                            getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
-                            null, null, -1).show();
+                    showMessage(repData.getResult().getMessage());
                 }
             }
         }

@@ -118,13 +118,6 @@ public class WithdrawOrderFragment extends BaseFragment {
                 && (info.getOrderState() == 1 || info.getOrderState() == 6);
     }
 
-    private void showMessage(String message) {
-        DialogTool.createConfirmDialog(getActivity(),
-                getActivity().getString(R.string.dm6_confirm_dialog_title), message,
-                getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
-                null, null, -1).show();
-    }
-
     private class WithdrawOrderAdapter extends CommonAdapter<MyOrderInfo> {
 
         public WithdrawOrderAdapter(Context context, int layoutId, List<MyOrderInfo> dataList) {
