@@ -1,7 +1,7 @@
 package gnnt.MEBS.FrameWork;
 
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.find;
-import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.lastDialogText;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.awaitDialog;
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.text;
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.waitFor;
 
@@ -135,7 +135,7 @@ public class AppTest {
 		logon(main, "t1", "111111");
 		assertEquals(0, MemoryData.getInstance().getCommodityMap().get("t1").size());
 		find(main, DirectSellM6Fragment.class).getView().findViewById(R.id.tm_tv_directSell_mr).performClick();
-		waitFor("the message", () -> lastDialogText().contains("当前系统无可交易商品！"));
+		awaitDialog("the message", "当前系统无可交易商品！");
 		assertNull(find(main, ManagerFragment.class));
 	}
 

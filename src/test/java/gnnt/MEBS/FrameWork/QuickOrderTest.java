@@ -1,7 +1,7 @@
 package gnnt.MEBS.FrameWork;
 
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.find;
-import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.lastDialogText;
+import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.awaitDialog;
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.text;
 import static gnnt.MEBS.DirectSell.m6.HarnessTestBase.waitFor;
 
@@ -94,7 +94,7 @@ public class QuickOrderTest {
 		assertTrue(find(main, QuickOrderFragment.class).isVisible());
 
 		submit(order);
-		waitFor("the success", () -> lastDialogText().contains("委托成功"));
+		awaitDialog("the success", "委托成功");
 		waitFor("the quick order closed", () -> find(main, QuickOrderFragment.class) == null);
 		assertTrue(find(main, QuoteListFragment.class).getView().findViewById(R.id.fw_lv_quote).isShown());
 
@@ -113,8 +113,7 @@ public class QuickOrderTest {
 		server = TradeServer.start(port, new File("stubs/seed.txt"));
 
 		submit(order);
-		waitFor("the re-login dialog", () -> lastDialogText().contains("会话已失效"));
-		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		awaitDialog("the re-login dialog", "会话已失效").findViewById(android.R.id.button1).performClick();
 		MainActivity main = controller.get();
 		View trade = find(main, TradeMainFragment.class).getView();
 		waitFor("the logon form", () -> trade.findViewById(R.id.tm_ll_logon).getVisibility() == View.VISIBLE);
@@ -201,9 +200,8 @@ public class QuickOrderTest {
 	private void submit(View order) {
 		ShadowDialog.reset();
 		order.findViewById(R.id.btn_order).performClick();
-		waitFor("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		String quantity = ((EditText) order.findViewById(R.id.edt_sum)).getText().toString();
+		awaitDialog("the confirm dialog", quantity).findViewById(R.id.btn_confirm).performClick();
 	}
 
 	/** The server's book for a commodity and side, by a fresh query. */

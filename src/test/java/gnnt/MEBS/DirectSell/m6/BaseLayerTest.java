@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -93,13 +92,9 @@ public class BaseLayerTest extends HarnessTestBase {
 
 		open(main, R.id.tv_trade_delay_query);
 		waitFor("initData", () -> MemoryData.getInstance().initIsFinish());
-		waitFor("the delivery query's failure", () -> shown("网络连接失败"));
+		awaitDialog("the delivery query's failure", "网络连接失败");
 	}
 
-	private static boolean shown(String message) {
-		return ShadowDialog.getShownDialogs().stream()
-				.anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains(message));
-	}
 
 	@Test
 	public void lostSessionStopsTheTimeThreadAndShowsTheReLoginMessage() {
@@ -118,7 +113,7 @@ public class BaseLayerTest extends HarnessTestBase {
 		waitFor("the menu", () -> find(main, MainFragment.class) == null);
 		open(main, R.id.tv_trade_sell);
 		// no host framework interface in the harness: MemoryData shows the server's message in a plain dialog
-		waitFor("the re-login message", () -> shown("会话已失效，请重新登录"));
+		awaitDialog("the re-login message", "会话已失效，请重新登录");
 		assertFalse(MemoryData.getInstance().initIsFinish());
 		assertNull(MemoryData.getInstance().getCurTradeDay());
 	}

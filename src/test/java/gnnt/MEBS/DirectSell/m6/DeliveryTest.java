@@ -1,6 +1,7 @@
 package gnnt.MEBS.DirectSell.m6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -84,8 +85,7 @@ public class DeliveryTest extends HarnessTestBase {
 		DelayHQFragment form = openForm();
 		waitFor("the declaration windows", () -> text(form.getView()).contains("买方交收申报：") && text(form.getView()).contains("09:00:00"));
 		declare(form, 0, R.id.rdBtn_delay_buy, "30", "3500");
-		waitFor("the declaration's number", () -> lastDialogText().contains("申报成功"));
-		String shown = lastDialogText();
+		String shown = text(awaitDialog("the declaration's number", "申报成功").getWindow().getDecorView());
 		String on = shown.substring(shown.indexOf("订单号：") + 4).trim().split("\\s")[0];
 		assertEquals(30, delayFrozen("1001"), 0);
 
@@ -114,7 +114,7 @@ public class DeliveryTest extends HarnessTestBase {
 		DelayHQFragment form = openForm();
 		// F1 holds 100 long of 1001
 		declare(form, 0, R.id.rdBtn_delay_buy, "101", "3500");
-		waitFor("the refusal", () -> lastDialogText().contains("可申报持仓不足"));
+		awaitDialog("the refusal", "可申报持仓不足");
 		assertEquals(0, delayFrozen("1001"), 0);
 	}
 
@@ -134,11 +134,11 @@ public class DeliveryTest extends HarnessTestBase {
 		((EditText) form.getView().findViewById(R.id.edt_sum)).setText("10");
 		((EditText) form.getView().findViewById(R.id.edt_price)).setText("2800");
 		form.getView().findViewById(R.id.btn_submit).performClick();
-		assertTrue(lastDialogText(), lastDialogText().contains("当前交收状态不允许卖方申报"));
+		assertNotNull(showing("当前交收状态不允许卖方申报"));
 		assertEquals(0, delayFrozen("1002"), 0);
 		// buyers still declare
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		declare(form, 0, R.id.rdBtn_delay_buy, "10", "3500");
-		waitFor("the buy declaration", () -> lastDialogText().contains("申报成功"));
+		awaitDialog("the buy declaration", "申报成功");
 	}
 }

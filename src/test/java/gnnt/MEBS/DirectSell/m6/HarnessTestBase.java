@@ -1,9 +1,9 @@
 package gnnt.MEBS.DirectSell.m6;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -83,13 +83,21 @@ public abstract class HarnessTestBase {
 		return "http://127.0.0.1:" + server.getPort();
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds, for 20 s at most. */
+	/**
+	 * Runs the main looper (and its clock) until the condition holds, for 20 s at most. A condition
+	 * that meets a value not there yet (a null selection, a missing view) is not met yet.
+	 */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
+		NullPointerException notYet = null;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.getAsBoolean()) {
-				return;
+			try {
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			} catch (NullPointerException e) {
+				notYet = e;
 			}
 			try {
 				Thread.sleep(20);
@@ -97,7 +105,32 @@ public abstract class HarnessTestBase {
 				throw new RuntimeException(e);
 			}
 		}
-		fail("timed out waiting for " + what);
+		List<String> dialogs = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				dialogs.add(text(d.getWindow().getDecorView()));
+			}
+		}
+		throw new AssertionError("timed out waiting for " + what + "; dialogs showing: " + dialogs, notYet);
+	}
+
+	/**
+	 * The showing dialog whose text holds the message, or null. Not only the newest dialog: a
+	 * refresh's progress dialog may open after a server's reply.
+	 */
+	public static Dialog showing(String message) {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(message)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for a showing dialog whose text holds the message, and returns it. */
+	public static Dialog awaitDialog(String what, String message) {
+		waitFor(what, () -> showing(message) != null);
+		return showing(message);
 	}
 
 	/** Logs the trader on in LoginActivity and opens TestMainActivity with the intent it starts. */
@@ -159,12 +192,6 @@ public abstract class HarnessTestBase {
 			}
 		}
 		return null;
-	}
-
-	/** The text of the newest dialog shown, or "" when none. */
-	public static String lastDialogText() {
-		android.app.Dialog d = ShadowDialog.getLatestDialog();
-		return d == null || d.getWindow() == null ? "" : text(d.getWindow().getDecorView());
 	}
 
 	/** The list of a screen's pull-to-refresh list view lv_commodity. */

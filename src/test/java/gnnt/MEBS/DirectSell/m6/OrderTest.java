@@ -92,9 +92,8 @@ public class OrderTest extends HarnessTestBase {
 		EditText quantity = (EditText) screen.findViewById(R.id.edt_sum);
 		quantity.setText("1005");
 		screen.findViewById(R.id.btn_order).performClick();
-		waitFor("the confirm dialog", () -> lastDialogText().contains("1005"));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		waitFor("the refusal", () -> lastDialogText().contains("委托数量超出允许范围"));
+		awaitDialog("the confirm dialog", "1005").findViewById(R.id.btn_confirm).performClick();
+		awaitDialog("the refusal", "委托数量超出允许范围");
 
 		ShadowDialog.reset();
 		quantity.setText("");
@@ -140,10 +139,8 @@ public class OrderTest extends HarnessTestBase {
 		((EditText) screen.findViewById(R.id.edt_price)).setText(price);
 		((EditText) screen.findViewById(R.id.edt_sum)).setText(quantity);
 		screen.findViewById(R.id.btn_order).performClick();
-		waitFor("the confirm dialog", () -> lastDialogText().contains(quantity));
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		waitFor("the reply", () -> lastDialogText().contains("委托成功"));
-		ShadowDialog.getLatestDialog().dismiss();
+		awaitDialog("the confirm dialog", quantity).findViewById(R.id.btn_confirm).performClick();
+		awaitDialog("the reply", "委托成功").dismiss();
 	}
 
 	private static String tv(View screen, int id) {

@@ -2,6 +2,7 @@ package gnnt.MEBS.DirectSell.m6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -70,7 +71,7 @@ public class PickTest extends HarnessTestBase {
 		((EditText) popup.findViewById(R.id.edt_sum)).setText("4");
 		popup.findViewById(R.id.btn_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		waitFor("the pick's answer", () -> lastDialogText().contains(main.getString(R.string.dm6_picking_success)));
+		awaitDialog("the pick's answer", main.getString(R.string.dm6_picking_success));
 		waitFor("6 left in the pending orders", () -> text(rowOf(pending, listing)).contains("\n6\n"));
 
 		TradeQueryRepVO.TradeQueryInfo mine = trades("t1", "111111").get(0);
@@ -118,14 +119,14 @@ public class PickTest extends HarnessTestBase {
 		EditText sum = popup.findViewById(R.id.edt_sum);
 		sum.setText("11");
 		popup.findViewById(R.id.btn_submit).performClick();
-		assertTrue(lastDialogText().contains(main.getString(R.string.dm6_picking_qty_is_too_big)));
+		assertNotNull(showing(main.getString(R.string.dm6_picking_qty_is_too_big)));
 		assertTrue(trades("t1", "111111").isEmpty());
 
 		order("t1", "111111", 1, 2, 3600, 8, listing);
 		sum.setText("5");
 		popup.findViewById(R.id.btn_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-		waitFor("the server's refusal", () -> lastDialogText().contains("摘牌数量超过挂牌剩余数量"));
+		awaitDialog("the server's refusal", "摘牌数量超过挂牌剩余数量");
 		assertEquals(1, trades("t1", "111111").size());
 		assertEquals(8, trades("t1", "111111").get(0).getTradeQuantity(), 0);
 

@@ -220,14 +220,14 @@ public class QueryTest extends HarnessTestBase {
 		int port = server.getPort();
 		server.stop();
 		main.findViewById(R.id.tv_save_sum).performClick();
-		waitFor("the network failure message", () -> lastDialogText().contains("网络连接失败"));
+		awaitDialog("the network failure message", "网络连接失败");
 		assertTrue(rows(find(main, HoldSumFragment.class)).isEmpty());
 		back(main, HoldSumFragment.class);
 
 		// a server that knows no session answers every query with the session failure
 		server = TradeServer.start(port, new File("stubs/seed.txt"));
 		main.findViewById(R.id.tv_trade_sum_info).performClick();
-		waitFor("the session failure message", () -> lastDialogText().contains("会话已失效，请重新登录"));
+		awaitDialog("the session failure message", "会话已失效，请重新登录");
 		assertTrue(rows(find(main, TradeSumQueryFragment.class)).isEmpty());
 	}
 

@@ -2,9 +2,9 @@ package gnnt.MEBS.DirectSell.m6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import gnnt.MEBS.DirectSell.m6.fragment.HoldFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.MainFragment;
@@ -99,16 +98,6 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1200, 0));
 	}
 
-	/** Whether a dialog showing the text is open (a progress dialog may be shown after it). */
-	private static boolean showing(String message) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && text(d.getWindow().getDecorView()).contains(message)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** Clicks a tab of MainFragment and waits for its page to be shown and to hold a row with the text. */
 	private <T extends Fragment> T tab(int radioId, Class<T> type, String rowText) {
 		find(main, MainFragment.class).getView().findViewById(radioId).performClick();
@@ -130,10 +119,10 @@ public class WithdrawHoldTest extends HarnessTestBase {
 
 		WithdrawOrderFragment page = tab(R.id.rdBtn_withdraw_order, WithdrawOrderFragment.class, on);
 		row(list(page), on).findViewById(R.id.btn_withdraw).performClick();
-		assertTrue(lastDialogText(), lastDialogText().contains(on));
+		assertNotNull(showing(on));
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		waitFor("the order to leave the list", () -> row(list(page), on) == null
-				&& page.getView().findViewById(R.id.ll_empty).isShown() && showing("撤单成功"));
+				&& page.getView().findViewById(R.id.ll_empty).isShown() && showing("撤单成功") != null);
 		assertEquals(8, order(on).getOrderState());
 
 		HoldFragment holds = tab(R.id.rdBtn_hold, HoldFragment.class, "1001");
@@ -154,7 +143,7 @@ public class WithdrawHoldTest extends HarnessTestBase {
 		assertTrue(((OrderWDRepVO) http().getResponseVO(wd)).getResult().getRetcode() >= 0);
 		row(list(page), on).findViewById(R.id.btn_withdraw).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
-		waitFor("the refusal", () -> showing("委托不存在或不可撤单"));
+		awaitDialog("the refusal", "委托不存在或不可撤单");
 	}
 
 	@Test
