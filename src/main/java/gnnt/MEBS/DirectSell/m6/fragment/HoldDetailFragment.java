@@ -97,27 +97,6 @@ public class HoldDetailFragment extends BaseFragment {
         }
     }
 
-    /**
-     * 按持仓号合并：同号替换，新号追加
-     */
-    private static List<HoldDetailInfo> getMergeHoldDetailList(List<HoldDetailInfo> resultList, List<HoldDetailInfo> currentList) {
-        for (int i = 0; i < resultList.size(); i++) {
-            HoldDetailInfo newInfo = resultList.get(i);
-            boolean isFound = false;
-            for (int j = 0; j < currentList.size(); j++) {
-                if (TextUtils.equals(newInfo.getHoldNum(), currentList.get(j).getHoldNum())) {
-                    currentList.set(j, newInfo);
-                    isFound = true;
-                    break;
-                }
-            }
-            if (!isFound) {
-                currentList.add(newInfo);
-            }
-        }
-        return currentList;
-    }
-
     private void holdQuery(int dialogType) {
         HoldDetailQueryReqVO reqVO = new HoldDetailQueryReqVO();
         reqVO.setUserID(MemoryData.getInstance().getUserID());
@@ -174,7 +153,9 @@ public class HoldDetailFragment extends BaseFragment {
                 if (repData.getResult() != null && repData.getResult().getRetcode() >= 0) {
                     if (repData.getResultList() != null && repData.getResultList().getHoldDetailInfoResultList() != null
                             && repData.getResultList().getHoldDetailInfoResultList().size() > 0) {
-                        mHoldDetailDataList = getMergeHoldDetailList(repData.getResultList().getHoldDetailInfoResultList(), mHoldDetailDataList);
+                        // 按持仓号合并：同号替换，新号追加
+                        HoldFragment.merge(repData.getResultList().getHoldDetailInfoResultList(), mHoldDetailDataList,
+                                (newInfo, oldInfo) -> TextUtils.equals(newInfo.getHoldNum(), oldInfo.getHoldNum()));
                         mHoldLastUpdateTime = repData.getResult().getUpdateTime();
                     }
                     mDataList.clear();

@@ -32,6 +32,7 @@ import gnnt.MEBS.IPostRepVOToUI.postUI.OnReceiveRepVOListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiPredicate;
 
 /**
  * 持仓总量。
@@ -65,24 +66,30 @@ public class HoldFragment extends BaseFragment {
             currentList = new ArrayList<>();
         }
         if (resultList != null) {
-            for (int i = 0; i < resultList.size(); i++) {
-                HoldInfo newInfo = resultList.get(i);
-                boolean isFound = false;
-                for (int j = 0; j < currentList.size(); j++) {
-                    HoldInfo oldInfo = currentList.get(j);
-                    if (TextUtils.equals(newInfo.getCommodityID(), oldInfo.getCommodityID())
-                            && newInfo.getBuySell() == oldInfo.getBuySell()) {
-                        currentList.set(j, newInfo);
-                        isFound = true;
-                        break;
-                    }
-                }
-                if (!isFound) {
-                    currentList.add(newInfo);
-                }
-            }
+            merge(resultList, currentList, (newInfo, oldInfo) -> TextUtils.equals(newInfo.getCommodityID(), oldInfo.getCommodityID())
+                    && newInfo.getBuySell() == oldInfo.getBuySell());
         }
         return currentList;
+    }
+
+    /**
+     * Merges rows into the current list: a row that is the same row as a current one replaces it,
+     * another is appended.
+     */
+    static <T> void merge(List<T> resultList, List<T> currentList, BiPredicate<T, T> sameRow) {
+        for (T newInfo : resultList) {
+            boolean isFound = false;
+            for (int j = 0; j < currentList.size(); j++) {
+                if (sameRow.test(newInfo, currentList.get(j))) {
+                    currentList.set(j, newInfo);
+                    isFound = true;
+                    break;
+                }
+            }
+            if (!isFound) {
+                currentList.add(newInfo);
+            }
+        }
     }
 
     @Override
