@@ -35,6 +35,7 @@ import java.io.File;
 import gnnt.MEBS.DirectSell.m6.DirectSellM6Manager;
 import gnnt.MEBS.DirectSell.m6.fragment.QuickOrderFragment;
 import gnnt.MEBS.DirectSell.m6.vo.Request.PendingOrderQueryReqVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.PendingOrderQueryRepVO;
 import gnnt.MEBS.FrameWork.zhyh.activity.MainActivity;
 import gnnt.MEBS.FrameWork.zhyh.activity.WelcomeActivity;
@@ -142,6 +143,9 @@ public class QuickOrderTest {
 		ShadowDialog.reset();
 		order.findViewById(R.id.btn_order).performClick();
 		assertEquals(null, ShadowDialog.getLatestDialog());
+		// a reply that carries no result at all keeps the screen open
+		find(main, QuickOrderFragment.class).postRepVOToUI(new OrderRepVO());
+		awaitDialog("the reply without a result", main.getString(R.string.dm6_no_result)).dismiss();
 
 		back(main);
 		back(main);

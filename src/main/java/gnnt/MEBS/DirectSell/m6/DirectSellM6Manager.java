@@ -124,7 +124,7 @@ public class DirectSellM6Manager implements I_M6DirectSellTrade {
     @Override
     public void tradeDataChange(String marketID) {
         // A null marketID throws here. An empty one never triggers a refresh.
-        if (!marketID.isEmpty() && marketID.equals(MemoryData.getInstance().getUserID())) {
+        if (!marketID.isEmpty() && marketID.equals(String.valueOf(MemoryData.getInstance().getMarketID()))) {
             MemoryData.getInstance().refreshDataChangeTime(ERefreshDataType.TRADE_DATA_CHANGE);
         }
     }

@@ -40,7 +40,7 @@ public class MemoryData {
 
     //=============单例
 
-    private static MemoryData sInstance;
+    private static volatile MemoryData sInstance;
 
     private MemoryData() {
 

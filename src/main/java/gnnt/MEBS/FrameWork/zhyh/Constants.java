@@ -2,10 +2,10 @@ package gnnt.MEBS.FrameWork.zhyh;
 
 public class Constants {
 	public static void initUrl(){
-		ZHYHCOMMUNICATE_URL="http://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
-		ZHYHCOMMUNICATEYUN_URL="http://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
-		ZYHCOMMUNICATE_URL="http://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
-		ZYHCOMMUNICATEYUN_URL="http://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
+		ZHYHCOMMUNICATE_URL="https://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
+		ZHYHCOMMUNICATEYUN_URL="https://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
+		ZYHCOMMUNICATE_URL="https://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
+		ZYHCOMMUNICATEYUN_URL="https://203.0.113.10:2050/directsell-frontend-trade/mobileHttpServlet";
 
 		TRADE_PROMOTE_URL = "http://203.0.113.10:2060/uic-front-example/register/mobile/forward.action?referfirmid=";
 		USER_AUTH_URL = "";

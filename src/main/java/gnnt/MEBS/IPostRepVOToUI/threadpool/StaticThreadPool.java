@@ -116,8 +116,7 @@ public final class StaticThreadPool implements ThreadPool {
     }
 
     /**
-     * A worker sees the stop flag only at the top of its loop, so one blocked in wait() stays
-     * there until a task is added. Tasks still queued are dropped.
+     * Workers waiting on the empty queue are woken and end. Tasks still queued are dropped.
      */
     public synchronized void destroy() { // 当不使用此线程池时需要手动调用
         for (int i = 0; i < worker_num; i++) {
@@ -126,7 +125,10 @@ public final class StaticThreadPool implements ThreadPool {
                 workers[i] = null;
             }
         }
-        taskQueue.clear();
+        synchronized (taskQueue) {
+            taskQueue.clear();
+            taskQueue.notifyAll();
+        }
     }
 
     @Override
@@ -173,7 +175,7 @@ public final class StaticThreadPool implements ThreadPool {
                 synchronized (taskQueue) {
                     // The loop re-checks because another worker may take the task first. An
                     // interrupt is logged and the worker resumes waiting.
-                    while (taskQueue.isEmpty()) {
+                    while (isRunning && taskQueue.isEmpty()) {
                         try {
                             taskQueue.wait(); // 当任务队列为空的时候,所有工作线程全部等待
                         } catch (InterruptedException e) {
@@ -182,7 +184,7 @@ public final class StaticThreadPool implements ThreadPool {
                         }
                     }
                     // Tasks are taken from the head, so they start in submission order.
-                    task = taskQueue.remove(0);  // 从队列头部获取一任务
+                    task = taskQueue.isEmpty() ? null : taskQueue.remove(0);  // 从队列头部获取一任务
                 }
                 if (task != null) {
                     isWaiting = false;       // 置状态为运行中

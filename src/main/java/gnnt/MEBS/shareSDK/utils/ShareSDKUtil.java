@@ -33,7 +33,7 @@ import gnnt.MEBS.shareSDK.entity.WeiBo;
 import gnnt.MEBS.shareSDK.entity.WeiXin;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -65,6 +65,7 @@ public class ShareSDKUtil {
 			
 				FileInputStream in = new FileInputStream(openUrl);
 				Bitmap tempBit = BitmapFactory.decodeStream(in);
+				in.close();
 			
 				// 初始化WXImageObject对象，分享的图片内容
 				WXImageObject imageObj = new WXImageObject(tempBit);
@@ -85,7 +86,7 @@ public class ShareSDKUtil {
 		
 				//通过IWXAPI对象将Req发送给微信客户端
 				api.sendReq(req); 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				// A missing file only prints a stack trace, so no request is sent and the user
 				// gets no feedback.
 				e.printStackTrace();
@@ -204,6 +205,7 @@ public class ShareSDKUtil {
 						// 从本地路径(openUrl)读取图片
 						FileInputStream fis = new FileInputStream(openUrl);
 						Bitmap bmp = BitmapFactory.decodeStream(fis);
+						fis.close();
 						ImageObject imageObject = new ImageObject();
 						imageObject.setImageObject(bmp);
 						weiboMessage.mediaObject = imageObject;		
@@ -212,7 +214,7 @@ public class ShareSDKUtil {
 						request.transaction = String.valueOf(System.currentTimeMillis());
 						request.message = weiboMessage;
 						mWeiboShareAPI.sendRequest(activity, request);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				} else {

@@ -24,7 +24,9 @@ import gnnt.MEBS.DirectSell.m6.fragment.MainFragment;
 import gnnt.MEBS.DirectSell.m6.fragment.OrderFragment;
 import gnnt.MEBS.DirectSell.m6.test.activity.TestMainActivity;
 import gnnt.MEBS.DirectSell.m6.vo.Request.MyOrderQueryReqVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.HoldQueryRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.MyOrderQueryRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.SpinnerItem;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
@@ -104,6 +106,13 @@ public class OrderTest extends HarnessTestBase {
 			assertNull("no confirm dialog", d.findViewById(R.id.btn_confirm));
 		}
 		assertTrue(myOrders().isEmpty());
+
+		// replies that carry no result at all
+		OrderFragment order = find(main, OrderFragment.class);
+		order.postRepVOToUI(new OrderRepVO());
+		awaitDialog("the order reply without a result", main.getString(R.string.dm6_no_result)).dismiss();
+		order.postRepVOToUI(new HoldQueryRepVO());
+		awaitDialog("the hold reply without a result", main.getString(R.string.dm6_no_result));
 	}
 
 	private View openOrderScreen(TestMainActivity main) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
@@ -47,7 +51,8 @@ public class PickTest extends HarnessTestBase {
 	}
 
 	@Test
-	public void listingOfOneFirmIsPickedByTheOther() {
+	@SuppressWarnings("unchecked")
+	public void listingOfOneFirmIsPickedByTheOther() throws ReflectiveOperationException {
 		TestMainActivity main = logon("t1", "111111");
 		CommodityBidFragment bids = openTab(main, R.id.btn_all_commodity);
 		waitFor("1001 in the bid list", () -> text(bids.getView()).contains("大米"));
@@ -81,6 +86,21 @@ public class PickTest extends HarnessTestBase {
 		assertEquals(4, mine.getTradeQuantity(), 0);
 		assertEquals(3600, theirs.getTradePrice(), 0);
 		assertEquals(listing, theirs.getOrderNum());
+
+		// a pull to refresh while the finger is still on the list: its reply is taken all the same,
+		// and polling goes on once the list stops
+		PullToRefreshListView list = pending.getView().findViewById(R.id.lv_pending_info);
+		AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) list;
+		scroll.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		// the pull's release: the list shows it refreshing and tells the screen
+		list.setRefreshing(false);
+		java.lang.reflect.Field pulled = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		pulled.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) pulled.get(list)).onPullDownToRefresh(list);
+		waitFor("the refresh to end", () -> !list.isRefreshing());
+		scroll.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		String next = order("t2", "222222", 2, 1, 3650, 3, null);
+		waitFor("the next listing", () -> text(pending.getView()).contains(next));
 	}
 
 	@Test

@@ -41,6 +41,8 @@ import gnnt.MEBS.DirectSell.m6.vo.Request.FirmInfoReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Request.OrderReqVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.FirmInfoRepVO;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.TradeQueryRepVO;
+import gnnt.MEBS.DirectSell.m6.vo.Response.TradeSumQueryRepVO;
 import gnnt.MEBS.HttpTrade.HTTPCommunicate;
 import gnnt.stub.server.TradeServer;
 
@@ -229,6 +231,16 @@ public class QueryTest extends HarnessTestBase {
 		main.findViewById(R.id.tv_trade_sum_info).performClick();
 		awaitDialog("the session failure message", "会话已失效，请重新登录");
 		assertTrue(rows(find(main, TradeSumQueryFragment.class)).isEmpty());
+
+		// replies that carry no result at all
+		find(main, TradeSumQueryFragment.class).postRepVOToUI(new TradeSumQueryRepVO());
+		awaitDialog("the trade sum reply without a result", main.getString(R.string.dm6_no_result)).dismiss();
+		back(main, TradeSumQueryFragment.class);
+		main.findViewById(R.id.tv_pick_order_detail_info).performClick();
+		waitFor("the pick detail screen", () -> find(main, PickTradeDetailFragment.class) != null
+				&& find(main, PickTradeDetailFragment.class).getView() != null);
+		find(main, PickTradeDetailFragment.class).postRepVOToUI(new TradeQueryRepVO());
+		awaitDialog("the trade reply without a result", main.getString(R.string.dm6_no_result));
 	}
 
 	/** Picks entry position of the screen's buy/sell filter (0 all, 1 buy, 2 sell). */

@@ -100,6 +100,10 @@ public class ManagerFragment extends Fragment implements I_Fragment {
                                 return;
                             }
                             SpinnerUtil.init(getActivity());
+                            // A recreated view runs start again; the thread of the previous view stops.
+                            if (sysTimeQueryThread != null) {
+                                sysTimeQueryThread.pleaseStop();
+                            }
                             sysTimeQueryThread = new SysTimeQueryThread();
                             sysTimeQueryThread.start();
                             List<Fragment> fragmentList = getChildFragmentManager().getFragments();
@@ -134,6 +138,9 @@ public class ManagerFragment extends Fragment implements I_Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             if (mProgressDialog.isShowing()) {
                                 mProgressDialog.dismiss();
                             }

@@ -879,7 +879,7 @@ public class OrderFragment extends BaseFragment {
                     }
                 }
             } else if (viewId == R.id.ll_min_offer_price_buy) {
-                if (!(TextUtils.isEmpty(mTvMinOfferBuy.getText().toString()) || TextUtils.equals("--", mTvMinOfferBuy.getText().toString()))) {
+                if (!TextUtils.isEmpty(mTvMinOfferBuy.getText().toString())) {
                     if (TextUtils.equals("--", mTvMinOfferBuy.getText().toString())) {
                         mEdtPrice.requestFocus();
                         mEdtPrice.setText("");
@@ -939,7 +939,7 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_title),
-                                temp.getResult().getMessage(),
+                                temp.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : temp.getResult().getMessage(),
                                 getActivity().getString(R.string.dm6_ok), "", null, null, -1).show();
 
                     }
@@ -979,7 +979,7 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_title),
-                                temp.getResult().getMessage(),
+                                temp.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : temp.getResult().getMessage(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name),
                                 "", null, null, -1).show();
                     }

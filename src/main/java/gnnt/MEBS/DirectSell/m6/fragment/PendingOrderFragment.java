@@ -448,10 +448,11 @@ public class PendingOrderFragment extends BaseFragment {
 				PendingOrderQueryResult result = ((PendingOrderQueryRepVO) vo)
 						.getResult();
 
-				// Results are dropped while the list is scrolling. During an initialize or
-				// load-more, they are also dropped unless they carry that request's own tag. This
-				// stops a polling reply for the old range from overwriting the new page.
-				if (mIsScrolling
+				// Results are dropped while the list is scrolling, and so are replies without a
+				// result. During an initialize or load-more, only that request's own reply is taken,
+				// scrolling or not. This stops a polling reply for the old range from overwriting the
+				// new page.
+				if (result == null || (mIsScrolling && !mIsOnInitOrLoading)
 						|| (mIsOnInitOrLoading
 								&& !INITIALIZE.equals(result.getTag()) && !LOAD_MORE
 									.equals(result.getTag()))) {
@@ -465,10 +466,9 @@ public class PendingOrderFragment extends BaseFragment {
 				if (result != null && result.getRetcode() >= 0) {
 					String data = result.getData();
 					if (result.getInfoChange() == 1) {// 数据产生变化
-						// The snapshot time is sent with the next request for the same range.
-						// Recalculating the range sets it back to null so a new range gets a full
-						// answer.
-						mSnapshotTime = result.getSnapshotTime();
+						// The snapshot time, taken once the range below is recalculated, is sent
+						// with the next request for the same range. Recalculating the range sets it
+						// back to null so a new range gets a full answer.
 						int total = result.getTotal();
 						// When the server total shrinks and the requested range reaches the end of
 						// the list, the remembered first visible row moves back by the number of
@@ -485,6 +485,7 @@ public class PendingOrderFragment extends BaseFragment {
 							pendingInfoList.remove(pendingInfoList.size() - 1);
 						}
 						calculateStartAndEndNO();
+						mSnapshotTime = result.getSnapshotTime();
 						if (data != null) {
 							try {
 								JSONArray jsonArray = new JSONArray(data);
@@ -1035,8 +1036,9 @@ public class PendingOrderFragment extends BaseFragment {
 		// for the window change to run there.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				// onDestroy dismisses an open popup; its listener lands here after the detach.
-				if (getActivity() == null) {
+				// onDestroy dismisses an open popup; its listener lands here after the detach. A
+				// popup closed before the delayed dim runs keeps the window undimmed.
+				if (getActivity() == null || (alpha < 1f && !mPopupWindow.isShowing())) {
 					return;
 				}
 				WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();

@@ -351,7 +351,7 @@ public class PickTradeDetailFragment extends BaseFragment {
 									getActivity()
 											.getString(
 													R.string.dm6_confirm_dialog_title),
-									repData.getResult().getMessage(),
+									repData.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : repData.getResult().getMessage(),
 									getActivity()
 											.getString(
 													R.string.dm6_confirm_dialog_positive_btn_name),

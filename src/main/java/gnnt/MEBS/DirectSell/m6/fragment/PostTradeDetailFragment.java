@@ -290,7 +290,8 @@ public class PostTradeDetailFragment extends BaseFragment
 				else
 				{
 					DialogTool.createConfirmDialog(getActivity(),
-							getActivity().getString(R.string.dm6_confirm_dialog_title), tradeQueryVo.getResult().getMessage(),
+							getActivity().getString(R.string.dm6_confirm_dialog_title),
+							tradeQueryVo.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : tradeQueryVo.getResult().getMessage(),
 							getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
 							null, null, -1).show();
 				}

@@ -1181,7 +1181,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             final OrderRepVO orderVo = (OrderRepVO) result;
             if (orderVo.getResult() == null || orderVo.getResult().getRetcode() < 0) {
                 DialogTool.createConfirmDialog(getActivity(), getActivity().getString(R.string.dm6_confirm_dialog_title),
-                        orderVo.getResult().getMessage(),
+                        orderVo.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : orderVo.getResult().getMessage(),
                         getActivity().getString(R.string.dm6_ok), "", null, null, -1).show();
             } else {
                 if (mOrderType == 1) {

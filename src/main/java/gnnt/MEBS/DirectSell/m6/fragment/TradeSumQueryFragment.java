@@ -177,7 +177,8 @@ public class TradeSumQueryFragment extends BaseFragment {
                     // On a negative return code, the server's message is shown in a one-button
                     // confirm dialog and the current list stays as it was.
                     DialogTool.createConfirmDialog(getActivity(),
-                            getActivity().getString(R.string.dm6_confirm_dialog_title), tradeSumQueryVo.getResult().getMessage(),
+                            getActivity().getString(R.string.dm6_confirm_dialog_title),
+                            tradeSumQueryVo.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : tradeSumQueryVo.getResult().getMessage(),
                             getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name), "",
                             null, null, -1).show();
                 }

@@ -15,6 +15,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import gnnt.MEBS.DirectSell.m6.DirectSellM6Manager;
 import gnnt.MEBS.DirectSell.m6.HarnessTestBase;
@@ -169,8 +171,8 @@ public class HarnessTest extends HarnessTestBase {
 		settle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
 
-		// ... shows once the host reports the trader's data changed
-		new DirectSellM6Manager().tradeDataChange("t1");
+		// ... shows once the host reports that the market's trade data changed
+		new DirectSellM6Manager().tradeDataChange(intent.getStringExtra("MARKETID"));
 		waitFor("the refreshed order list", () -> screen.findViewById(R.id.ll_empty).getVisibility() == View.GONE);
 		assertTrue(text(screen).contains("大米"));
 
@@ -179,6 +181,27 @@ public class HarnessTest extends HarnessTestBase {
 		new DirectSellM6Manager().destory();
 		assertNull(MemoryData.getInstance().getUserID());
 		assertTrue(MemoryData.getInstance().getConfigHasMap().isEmpty());
+	}
+
+	@Test
+	public void leavingTheMenuBeforeItsStartUpEndsIsQuiet() {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			// the menu's start-up ends after the activity is gone
+			logon("t1", "111111");
+			controller.pause().stop().destroy();
+			controller = null;
+			waitFor("the menu's start-up to end", () -> !running("OrderTradeFragment$1.run"));
+			assertEquals("[]", crashes.toString());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
+	}
+
+	private static boolean running(String frame) {
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.toString(t.getStackTrace()).contains(frame));
 	}
 
 	/** Lets queued requests and their replies run for a second. */

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.test.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class OrderTradeFragment extends Fragment {
     private Button mBtnAllCommodity;
     private Button mBtnSelectedCommodity;
 
-    private boolean mIsInitFinish;
+    private volatile boolean mIsInitFinish;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,8 +104,13 @@ public class OrderTradeFragment extends Fragment {
                 //当前只展示一种状态，买单时，先隐藏卖书单
                 int value = mManager.getPendingOrderStyle(mTimebargainURLVO.getTradeURL());
                 // View changes must be posted to the UI thread. A value of 1 hides sell and 2
-                // hides buy; any other value leaves both visible.
-                getActivity().runOnUiThread(new Runnable() {
+                // hides buy; any other value leaves both visible. A screen left meanwhile has no
+                // activity, and nothing is posted.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (value == 1) {

@@ -88,6 +88,7 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
         //重新获取当前交易
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         //定义要操作的tradeModeVo
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             // Mode id "12" selects the direct-sell mode. The first match wins, and ModeVO is
             // assigned only when a match is found.

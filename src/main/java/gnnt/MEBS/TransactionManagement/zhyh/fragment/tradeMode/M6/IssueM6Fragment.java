@@ -85,6 +85,7 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
         //重新获取当前交易
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         //定义要操作的tradeModeVo
+        ModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             // Either mode id "1" or "8" selects the issue mode. The first entry matching either
             // one wins, so the list order decides between them.
