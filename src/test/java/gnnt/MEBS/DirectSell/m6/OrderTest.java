@@ -135,10 +135,12 @@ public class OrderTest extends HarnessTestBase {
 		((EditText) search.findViewById(R.id.edt_search)).setText(key);
 		ListView list = (ListView) search.findViewById(R.id.lv_commodity);
 		waitFor("a result", () -> list.getChildCount() > 0);
+		String picked = text(list.getChildAt(0));
 		list.getChildAt(0).performClick();
 		// the spinner tells the form of the choice on a later layout pass: wait for the form to show it
 		Spinner commodity = (Spinner) screen.findViewById(R.id.spn_commodity);
 		waitFor("the commodity chosen", () -> find(main, CommoditySearchFragment.class) == null
+				&& picked.contains(((SpinnerItem) commodity.getSelectedItem()).getKey())
 				&& tv(screen, R.id.tv_limit_up).equals(StrConvertTool.fmtDoublen(MemoryData.getInstance().getCommodityMap()
 						.get(((SpinnerItem) commodity.getSelectedItem()).getKey()).getSpreadPriceUp(), 2)));
 	}
