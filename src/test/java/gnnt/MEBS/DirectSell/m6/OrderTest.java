@@ -121,7 +121,8 @@ public class OrderTest extends HarnessTestBase {
 				main.findViewById(R.id.tv_trade_buy).performClick();
 			}
 			OrderFragment f = find(main, OrderFragment.class);
-			return f != null && f.getView() != null && f.getView().isShown();
+			// the progress dialog keeps the user off the screen until its data is in
+			return f != null && f.getView() != null && f.getView().isShown() && MemoryData.getInstance().initIsFinish();
 		});
 		return find(main, OrderFragment.class).getView();
 	}

@@ -164,7 +164,8 @@ public class PickTest extends HarnessTestBase {
 			if (find(main, CommodityBidFragment.class) == null) {
 				main.findViewById(button).performClick();
 			}
-			return find(main, CommodityBidFragment.class) != null && find(main, CommodityBidFragment.class).getView() != null;
+			return find(main, CommodityBidFragment.class) != null && find(main, CommodityBidFragment.class).getView() != null
+					&& MemoryData.getInstance().initIsFinish();
 		});
 		return find(main, CommodityBidFragment.class);
 	}
