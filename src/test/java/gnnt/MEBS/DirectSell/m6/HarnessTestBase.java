@@ -45,6 +45,7 @@ import gnnt.stub.server.TradeServer;
 public abstract class HarnessTestBase {
 	protected TradeServer server;
 	protected ActivityController<TestMainActivity> controller;
+	private final long mTimeSpace = Config.QUOTATIONQUERY_TIMESPACE;
 
 	@Before
 	public void startServer() {
@@ -59,6 +60,12 @@ public abstract class HarnessTestBase {
 		awaitPollingThreads();
 		new DirectSellM6Manager().destory();
 		server.stop();
+		Config.QUOTATIONQUERY_TIMESPACE = mTimeSpace;
+	}
+
+	/** Polls every 200 ms instead of the app's interval, until the test ends. */
+	protected static void pollFast() {
+		Config.QUOTATIONQUERY_TIMESPACE = 200L;
 	}
 
 	/**

@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +30,9 @@ import gnnt.MEBS.DirectSell.m6.vo.SpinnerItem;
 import gnnt.MEBS.gnntUtil.tools.StrConvertTool;
 
 public class OrderTest extends HarnessTestBase {
-	private long mTimeSpace;
-
 	@Before
 	public void fastPolling() {
-		mTimeSpace = Config.QUOTATIONQUERY_TIMESPACE;
-		Config.QUOTATIONQUERY_TIMESPACE = 200L;
-	}
-
-	@After
-	public void restorePolling() {
-		Config.QUOTATIONQUERY_TIMESPACE = mTimeSpace;
+		pollFast();
 	}
 
 	@Test

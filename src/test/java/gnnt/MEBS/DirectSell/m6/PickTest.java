@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,17 +36,9 @@ import gnnt.MEBS.Widget.QuotationView;
 /** Bid lists of all and self-selected commodities, a commodity's pending orders, and picking them. */
 @org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class PickTest extends HarnessTestBase {
-	private long mTimeSpace;
-
 	@Before
 	public void fastPolling() {
-		mTimeSpace = Config.QUOTATIONQUERY_TIMESPACE;
-		Config.QUOTATIONQUERY_TIMESPACE = 200L;
-	}
-
-	@After
-	public void restorePolling() {
-		Config.QUOTATIONQUERY_TIMESPACE = mTimeSpace;
+		pollFast();
 	}
 
 	@Test
