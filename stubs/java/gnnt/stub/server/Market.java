@@ -130,7 +130,7 @@ final class Market {
                     Firm f = new Firm();
                     f.id = arg;
                     f.name = kv.get("NAME");
-                    f.init = f.balance = d(kv.get("FUNDS"));
+                    f.init = f.balance = toDouble(kv.get("FUNDS"));
                     firms.put(f.id, f);
                     break;
                 }
@@ -146,11 +146,11 @@ final class Market {
                 case "commodity": kv.put("COI", arg); commodities.put(arg, kv); break;
                 case "hold": {
                     Map<String, String> c = commodities.get(pos.get(1));
-                    Lot l = newLot(arg, pos.get(1), (int) d(kv.get("BS")), (long) d(kv.get("QTY")), d(kv.get("PRICE")), kv.get("DATE") + " 09:30:00");
+                    Lot l = newLot(arg, pos.get(1), (int) toDouble(kv.get("BS")), (long) toDouble(kv.get("QTY")), toDouble(kv.get("PRICE")), kv.get("DATE") + " 09:30:00");
                     l.margin = margin(c, l.bs, l.price, l.qty);
                     break;
                 }
-                case "histrade": fill(arg, kv.get("DATE"), d(kv.get("P")), (long) d(kv.get("Q"))); break;
+                case "histrade": fill(arg, kv.get("DATE"), toDouble(kv.get("P")), (long) toDouble(kv.get("Q"))); break;
                 default: throw new IOException("unknown seed line: " + line);
             }
         }
@@ -162,7 +162,7 @@ final class Market {
 
     // ---------------------------------------------------------------- helpers
 
-    static double d(String s) {
+    static double toDouble(String s) {
         if (s == null || s.isEmpty() || "null".equals(s)) {
             return 0;
         }
@@ -173,12 +173,12 @@ final class Market {
         }
     }
 
-    static int i(String s) {
-        return (int) d(s);
+    static int toInt(String s) {
+        return (int) toDouble(s);
     }
 
-    static long l(String s) {
-        return (long) d(s);
+    static long toLong(String s) {
+        return (long) toDouble(s);
     }
 
     static boolean empty(String s) {
@@ -186,7 +186,7 @@ final class Market {
     }
 
     /** Plain decimal text, two places at most. */
-    static String n(double v) {
+    static String money(double v) {
         return new BigDecimal(v).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
@@ -228,19 +228,19 @@ final class Market {
     }
 
     static double unit(Map<String, String> c) {
-        double u = d(c.get("CTS"));
+        double u = toDouble(c.get("CTS"));
         return u > 0 ? u : 1;
     }
 
     /** Margin for qty at price on side bs: algorithm MAA 1 ratio of the amount, 2 fixed per unit of quantity. */
     static double margin(Map<String, String> c, int bs, double price, long qty) {
-        double rate = d(c.get(bs == 1 ? "MAB" : "MAS"));
-        return i(c.get("MAA")) == 2 ? rate * qty : rate * price * qty * unit(c);
+        double rate = toDouble(c.get(bs == 1 ? "MAB" : "MAS"));
+        return toInt(c.get("MAA")) == 2 ? rate * qty : rate * price * qty * unit(c);
     }
 
     static double fee(Map<String, String> c, int bs, double price, long qty) {
-        double rate = d(c.get(bs == 1 ? "FCFB" : "FCFS"));
-        return i(c.get("FCFA")) == 2 ? rate * qty : rate * price * qty * unit(c);
+        double rate = toDouble(c.get(bs == 1 ? "FCFB" : "FCFS"));
+        return toInt(c.get("FCFA")) == 2 ? rate * qty : rate * price * qty * unit(c);
     }
 
     static double cost(Map<String, String> c, int bs, double price, long qty) {
@@ -267,7 +267,7 @@ final class Market {
                 return fills.get(k).p;
             }
         }
-        return d(commodities.get(coi).get("PRC"));
+        return toDouble(commodities.get(coi).get("PRC"));
     }
 
     double floating(Lot x) {
@@ -352,10 +352,10 @@ final class Market {
 
     Map<String, String> order(Trader t, Map<String, String> q) {
         Map<String, String> c = commodity(q.get("COI"));
-        if (i(c.get("CS")) != 0) {
+        if (toInt(c.get("CS")) != 0) {
             throw new Fail(-202, "商品当前不可交易");
         }
-        int bs = i(q.get("BS")), oc = i(q.get("OC")), opt = i(q.get("OPT"));
+        int bs = toInt(q.get("BS")), oc = toInt(q.get("OC")), opt = toInt(q.get("OPT"));
         if (bs != 1 && bs != 2) {
             throw new Fail(-203, "买卖方向错误");
         }
@@ -365,20 +365,20 @@ final class Market {
         if (opt != 1 && opt != 2) {
             throw new Fail(-205, "操作类型错误");
         }
-        long oq = l(q.get("OQ"));
-        if (oq <= 0 || oq > 999999 || d(q.get("OQ")) != oq) {
+        long oq = toLong(q.get("OQ"));
+        if (oq <= 0 || oq > 999999 || toDouble(q.get("OQ")) != oq) {
             throw new Fail(-206, "委托数量错误");
         }
-        if (!multiple(oq, d(c.get("MQM")))) {
+        if (!multiple(oq, toDouble(c.get("MQM")))) {
             throw new Fail(-207, "委托数量必须是最小变动数量的整数倍");
         }
-        int ps = i(config.get("PS"));
+        int ps = toInt(config.get("PS"));
         if ((ps == 1 && bs != (opt == 1 ? 1 : 2)) || (ps == 2 && bs != (opt == 1 ? 2 : 1))) {
             throw new Fail(-208, "市场不允许该方向的委托");
         }
         Firm f = firmOf(t);
-        int cm = oc == 2 ? Math.max(1, i(q.get("CM"))) : 0, st = i(q.get("ST"));
-        double sp = d(q.get("SP"));
+        int cm = oc == 2 ? Math.max(1, toInt(q.get("CM"))) : 0, st = toInt(q.get("ST"));
+        double sp = toDouble(q.get("SP"));
         Order o = new Order();
         o.on = nextNo();
         o.firm = f.id;
@@ -392,14 +392,14 @@ final class Market {
         o.sp = sp;
         o.oq = oq;
         if (opt == 1) {
-            double op = d(q.get("OP"));
-            if (op <= 0 || op < d(c.get("SPD")) - 1e-9 || op > d(c.get("SPU")) + 1e-9) {
+            double op = toDouble(q.get("OP"));
+            if (op <= 0 || op < toDouble(c.get("SPD")) - 1e-9 || op > toDouble(c.get("SPU")) + 1e-9) {
                 throw new Fail(-209, "委托价格超出涨跌停板范围");
             }
-            if (!multiple(op, d(c.get("MPM")))) {
+            if (!multiple(op, toDouble(c.get("MPM")))) {
                 throw new Fail(-210, "委托价格必须是最小变动价位的整数倍");
             }
-            long maq = l(c.get("MAQ")), miq = l(c.get("MIQ"));
+            long maq = toLong(c.get("MAQ")), miq = toLong(c.get("MIQ"));
             if ((maq > 0 && oq > maq) || oq < miq) {
                 throw new Fail(-211, "委托数量超出允许范围");
             }
@@ -458,10 +458,10 @@ final class Market {
                 qtys.add(oq);
                 o.op = lo.op;
             } else {
-                if (i(config.get("BD")) != 1) {
+                if (toInt(config.get("BD")) != 1) {
                     throw new Fail(-219, "未开通批量摘牌");
                 }
-                double op = d(q.get("OP"));
+                double op = toDouble(q.get("OP"));
                 long left = oq;
                 for (Order x : book(o.coi, 3 - bs)) {
                     if (left == 0) {
@@ -625,17 +625,17 @@ final class Market {
     /** Quantity that may be ordered (oc 1, by available funds at price) or transferred (oc 2, by free opposite holds). */
     long quantity(Trader t, Map<String, String> q) {
         Map<String, String> c = commodity(q.get("COI"));
-        int bs = i(q.get("BS"));
+        int bs = toInt(q.get("BS"));
         Firm f = firmOf(t);
-        if (i(q.get("OC")) == 2) {
+        if (toInt(q.get("OC")) == 2) {
             return free(closable(f.id, c.get("COI"), 3 - bs, 1, 0, 0));
         }
-        double per = cost(c, bs, d(q.get("P")), 1);
-        if (d(q.get("P")) <= 0 || per <= 0) {
+        double per = cost(c, bs, toDouble(q.get("P")), 1);
+        if (toDouble(q.get("P")) <= 0 || per <= 0) {
             return 0;
         }
         long n = (long) Math.floor(Math.max(0, available(f)) / per + 1e-9);
-        long mqm = Math.max(1, l(c.get("MQM"))), maq = l(c.get("MAQ"));
+        long mqm = Math.max(1, toLong(c.get("MQM"))), maq = toLong(c.get("MAQ"));
         n = n / mqm * mqm;
         if (maq > 0) {
             n = Math.min(n, maq);
@@ -657,13 +657,13 @@ final class Market {
     /** Delivery declaration (BS 0 buy, 1 sell) against the firm's free long (buy) or short (sell) holds. */
     Map<String, String> dlvrOrder(Trader t, Map<String, String> q) {
         Map<String, String> c = commodity(q.get("COI"));
-        int bs = i(q.get("BS"));
-        long qty = l(q.get("AQTY"));
-        double pr = d(q.get("PR"));
+        int bs = toInt(q.get("BS"));
+        long qty = toLong(q.get("AQTY"));
+        double pr = toDouble(q.get("PR"));
         if (bs != 0 && bs != 1) {
             throw new Fail(-301, "买卖方向错误");
         }
-        if (bs == 1 && i(status.get("DSS")) == 2) {
+        if (bs == 1 && toInt(status.get("DSS")) == 2) {
             throw new Fail(-302, "当前不允许卖方交收申报");
         }
         if (qty <= 0) {
@@ -692,7 +692,7 @@ final class Market {
         r.oq = qty;
         r.op = pr;
         r.ff = pay;
-        r.ium = i(q.get("IUM"));
+        r.ium = toInt(q.get("IUM"));
         r.dpl = q.get("DPL");
         r.ti = q.get("TI");
         f.frozen += pay;
@@ -709,7 +709,7 @@ final class Market {
         }
         seq++;
         dlvrs.add(r);
-        return reply("ON", r.on, "OT", r.ot, "TR", n(pay));
+        return reply("ON", r.on, "OT", r.ot, "TR", money(pay));
     }
 
     /** Takes (part of) another firm's declaration: the goods change hands at its price, both sides' holds close. */
@@ -722,10 +722,10 @@ final class Market {
         if (d.firm.equals(f.id)) {
             throw new Fail(-307, "不能摘本交易商的交收申报");
         }
-        if (d.bs == 0 && i(status.get("DSS")) == 3) {
+        if (d.bs == 0 && toInt(status.get("DSS")) == 3) {
             throw new Fail(-308, "当前不允许买方摘牌");
         }
-        long qty = l(q.get("AQTY"));
+        long qty = toLong(q.get("AQTY"));
         if (qty <= 0 || qty > d.oq - d.tq) {
             throw new Fail(-309, "摘牌数量错误");
         }
@@ -779,14 +779,14 @@ final class Market {
         r.ot = now();
         r.ond = d.on;
         r.bs = side;
-        r.dt = q.get("DT") == null ? side : i(q.get("DT"));
+        r.dt = q.get("DT") == null ? side : toInt(q.get("DT"));
         r.os = 5;
         r.oq = r.tq = r.tgq = qty;
         r.op = d.op;
         r.ti = q.get("TI");
         dlvrs.add(r);
         seq++;
-        return reply("ON", r.on, "OT", r.ot, "TR", n(value));
+        return reply("ON", r.on, "OT", r.ot, "TR", money(value));
     }
 
     Map<String, String> dlvrWithdraw(Trader t, String on) {
@@ -850,7 +850,7 @@ final class Market {
 
     /** The trader of a U+SI pair, or a session failure. */
     Trader session(String u, String si) {
-        String id = sessions.get(l(si));
+        String id = sessions.get(toLong(si));
         if (empty(si) || id == null || (!empty(u) && !u.equals(id))) {
             throw new Fail(-102130040002L, "会话已失效，请重新登录");
         }

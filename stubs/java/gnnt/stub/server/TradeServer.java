@@ -45,9 +45,9 @@ import gnnt.stub.server.Market.Trade;
 import gnnt.stub.server.Market.Trader;
 
 import static gnnt.stub.server.Market.empty;
-import static gnnt.stub.server.Market.i;
-import static gnnt.stub.server.Market.l;
-import static gnnt.stub.server.Market.n;
+import static gnnt.stub.server.Market.toInt;
+import static gnnt.stub.server.Market.toLong;
+import static gnnt.stub.server.Market.money;
 
 public class TradeServer {
 
@@ -128,30 +128,30 @@ public class TradeServer {
     // ---------------------------------------------------------------- XML
 
     /** A response element: text, or child elements. */
-    static final class X {
+    static final class XmlNode {
         final String name;
         String text;
-        final List<X> kids = new ArrayList<>();
+        final List<XmlNode> kids = new ArrayList<>();
 
-        X(String name) {
+        XmlNode(String name) {
             this.name = name;
         }
 
-        X add(String n, Object v) {
-            X k = new X(n);
+        XmlNode add(String n, Object v) {
+            XmlNode k = new XmlNode(n);
             k.text = v == null ? "" : String.valueOf(v);
             kids.add(k);
             return this;
         }
 
-        X sub(String n) {
-            X k = new X(n);
+        XmlNode sub(String n) {
+            XmlNode k = new XmlNode(n);
             kids.add(k);
             return k;
         }
 
-        X set(String n, Object v) {
-            for (X k : kids) {
+        XmlNode set(String n, Object v) {
+            for (XmlNode k : kids) {
                 if (k.name.equals(n)) {
                     k.text = String.valueOf(v);
                     return this;
@@ -160,7 +160,7 @@ public class TradeServer {
             return add(n, v);
         }
 
-        X addAll(Map<String, String> m) {
+        XmlNode addAll(Map<String, String> m) {
             for (Map.Entry<String, String> e : m.entrySet()) {
                 add(e.getKey(), e.getValue());
             }
@@ -172,7 +172,7 @@ public class TradeServer {
             if (text != null) {
                 esc(sb, text);
             }
-            for (X k : kids) {
+            for (XmlNode k : kids) {
                 k.write(sb);
             }
             sb.append("</").append(name).append('>');
@@ -205,7 +205,7 @@ public class TradeServer {
     String handle(byte[] body, String host, String ip) {
         String name = "";
         Map<String, String> q = new HashMap<>();
-        X rep = new X("REP");
+        XmlNode rep = new XmlNode("REP");
         try {
             DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
             f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -223,7 +223,7 @@ public class TradeServer {
                 if (!PUBLIC.contains(name) && !PRIVATE.contains(name)) {
                     throw new Fail(-2, "不支持的协议：" + name);
                 }
-                X res = rep.sub("RESULT").add("RETCODE", "0").add("MESSAGE", "");
+                XmlNode res = rep.sub("RESULT").add("RETCODE", "0").add("MESSAGE", "");
                 Trader t = PUBLIC.contains(name) ? null : market.session(q.get("U"), q.get("SI"));
                 dispatch(name, q, t, rep, res, host, ip);
             }
@@ -235,14 +235,14 @@ public class TradeServer {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><GNNT><REP name=\"");
         esc(sb, name);
         sb.append("\">");
-        for (X k : rep.kids) {
+        for (XmlNode k : rep.kids) {
             k.write(sb);
         }
         return sb.append("</REP></GNNT>").toString();
     }
 
-    private static X error(long code, String message) {
-        X rep = new X("REP");
+    private static XmlNode error(long code, String message) {
+        XmlNode rep = new XmlNode("REP");
         rep.sub("RESULT").add("RETCODE", code).add("MESSAGE", message);
         rep.sub("RESULTLIST");
         return rep;
@@ -250,7 +250,7 @@ public class TradeServer {
 
     // ---------------------------------------------------------------- protocols
 
-    private void dispatch(String name, Map<String, String> q, Trader t, X rep, X res, String host, String ip) {
+    private void dispatch(String name, Map<String, String> q, Trader t, XmlNode rep, XmlNode res, String host, String ip) {
         Market m = market;
         Firm f = t == null ? null : m.firmOf(t);
         switch (name) {
@@ -264,14 +264,14 @@ public class TradeServer {
                 break;
             }
             case "query_trade_server": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> mk : m.markets) {
                     list.sub("REC").add("TRADENAME", mk.get("NAME")).add("TRADEURL", "http://" + host + TRADE_PATH);
                 }
                 break;
             }
             case "market_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> mk : m.markets) {
                     list.sub("REC").add("MARKETID", mk.get("MARKETID")).add("NAME", mk.get("NAME"))
                             .add("LOGO", mk.get("LOGO")).add("ISM6", mk.get("ISM6")).add("ADDURL", mk.get("ADDURL"));
@@ -279,7 +279,7 @@ public class TradeServer {
                 break;
             }
             case "trade_mode_query": {
-                X ml = rep.sub("MRESULTLIST"), sl = rep.sub("SRESULTLIST");
+                XmlNode ml = rep.sub("MRESULTLIST"), sl = rep.sub("SRESULTLIST");
                 for (Map<String, String> md : m.modes) {
                     if (md.get("MARKETID").equals(q.get("MARKETID"))) {
                         ml.sub("REC").add("MODULEID", md.get("MODULEID")).add("NAME", md.get("NAME"))
@@ -304,7 +304,7 @@ public class TradeServer {
                         .add("SS", m.status.get("SS"));
                 break;
             case "commodity_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> c : m.commodities.values()) {
                     if (empty(q.get("COI")) || c.get("COI").equals(q.get("COI"))) {
                         list.sub("REC").addAll(c);
@@ -314,24 +314,24 @@ public class TradeServer {
                 break;
             }
             case "directfirm_commodity_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (String coi : m.direct.getOrDefault(f.id, new ArrayList<>())) {
                     list.sub("REC").add("COI", coi);
                 }
                 break;
             }
             case "commodity_bid_query": {
-                long c = l(q.get("C"));
+                long c = toLong(q.get("C"));
                 if (c > m.seq) {
                     c = 0;
                 }
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> cm : m.commodities.values()) {
                     String coi = cm.get("COI");
                     if (c != 0 && m.commodityStamp.get(coi) <= c) {
                         continue;
                     }
-                    X r = list.sub("REC").add("COI", coi).add("CON", cm.get("CON")).add("MQ", Math.max(1, l(cm.get("MQM"))));
+                    XmlNode r = list.sub("REC").add("COI", coi).add("CON", cm.get("CON")).add("MQ", Math.max(1, toLong(cm.get("MQM"))));
                     bidSide(r, m.book(coi, 2), "S");
                     bidSide(r, m.book(coi, 1), "B");
                 }
@@ -340,20 +340,20 @@ public class TradeServer {
             }
             case "pending_order_query": {
                 Map<String, String> c = m.commodity(q.get("COI"));
-                int bs = i(q.get("BS"));
+                int bs = toInt(q.get("BS"));
                 String stamp = String.valueOf(m.pendingStamp.getOrDefault(c.get("COI") + "|" + bs, 0L));
-                res.add("COI", c.get("COI")).add("CON", c.get("CON")).add("SN", Math.max(1, i(q.get("SN"))));
+                res.add("COI", c.get("COI")).add("CON", c.get("CON")).add("SN", Math.max(1, toInt(q.get("SN"))));
                 if (stamp.equals(q.get("ST"))) {
                     res.add("IC", 0);
                     break;
                 }
                 List<Order> book = m.book(c.get("COI"), bs);
-                int sn = Math.max(1, i(q.get("SN"))), en = Math.min(book.size(), i(q.get("EN")));
+                int sn = Math.max(1, toInt(q.get("SN"))), en = Math.min(book.size(), toInt(q.get("EN")));
                 StringBuilder d = new StringBuilder("[");
                 for (int k = sn; k <= en; k++) {
                     Order o = book.get(k - 1);
                     d.append(d.length() > 1 ? "," : "").append("{\"ON\":").append(json(o.on)).append(",\"OP\":")
-                            .append(json(n(o.op))).append(",\"OQ\":").append(json(String.valueOf(o.oq)))
+                            .append(json(money(o.op))).append(",\"OQ\":").append(json(String.valueOf(o.oq)))
                             .append(",\"SQ\":").append(json(String.valueOf(o.rq))).append(",\"BI\":").append(json(o.firm))
                             .append(",\"OT\":").append(json(o.ot)).append('}');
                 }
@@ -362,7 +362,7 @@ public class TradeServer {
             }
             case "commodity_hisprice_query": {
                 String coi = m.commodity(q.get("COI")).get("COI"), sd = q.get("SD") == null ? m.tradeDay : q.get("SD");
-                boolean back = i(q.get("BF")) != 2;
+                boolean back = toInt(q.get("BF")) != 2;
                 TreeMap<String, double[]> days = new TreeMap<>();
                 for (Market.Fill x : m.fills) {
                     if (x.coi.equals(coi) && x.day.compareTo(m.tradeDay) < 0
@@ -373,12 +373,12 @@ public class TradeServer {
                     }
                 }
                 List<String> keys = new ArrayList<>(days.keySet());
-                int cnt = i(q.get("CNT")) > 0 ? i(q.get("CNT")) : keys.size();
+                int cnt = toInt(q.get("CNT")) > 0 ? toInt(q.get("CNT")) : keys.size();
                 keys = back ? keys.subList(Math.max(0, keys.size() - cnt), keys.size()) : keys.subList(0, Math.min(cnt, keys.size()));
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (String day : keys) {
                     double[] a = days.get(day);
-                    list.sub("REC").add("D", day).add("P", n(a[0] / a[1])).add("Q", (long) a[1]);
+                    list.sub("REC").add("D", day).add("P", money(a[0] / a[1])).add("Q", (long) a[1]);
                 }
                 res.add("COI", coi);
                 break;
@@ -393,27 +393,27 @@ public class TradeServer {
                 res.addAll(m.withdraw(t, q.get("ON")));
                 break;
             case "my_order_query": {
-                long ut = l(q.get("UT"));
-                X list = rep.sub("RESULTLIST");
+                long ut = toLong(q.get("UT"));
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Order o : m.orders) {
                     if (o.firm.equals(f.id) && o.ut > ut) {
                         list.sub("REC").add("ON", o.on).add("COI", o.coi).add("BS", o.bs).add("OC", o.oc).add("OPT", o.opt)
-                                .add("OP", n(o.op)).add("OQ", o.oq).add("RQ", o.rq).add("OS", o.os).add("OT", o.ot)
-                                .add("FF", n(o.ff)).add("WDT", o.wdt);
+                                .add("OP", money(o.op)).add("OQ", o.oq).add("RQ", o.rq).add("OS", o.os).add("OT", o.ot)
+                                .add("FF", money(o.ff)).add("WDT", o.wdt);
                     }
                 }
                 res.add("UT", m.seq);
                 break;
             }
             case "hold_query": {
-                long ut = l(q.get("UT"));
+                long ut = toLong(q.get("UT"));
                 Map<String, List<Lot>> pos = new TreeMap<>();
                 for (Lot x : m.lots) {
                     if (x.firm.equals(f.id) && (empty(q.get("COI")) || x.coi.equals(q.get("COI")))) {
                         pos.computeIfAbsent(x.coi + "|" + x.bs, k -> new ArrayList<>()).add(x);
                     }
                 }
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (List<Lot> p : pos.values()) {
                     long hq = 0, fq = 0, stamp = 0;
                     double amount = 0, mg = 0, pl = 0;
@@ -427,28 +427,28 @@ public class TradeServer {
                     }
                     if (stamp > ut) {
                         list.sub("REC").add("COI", p.get(0).coi).add("BS", p.get(0).bs).add("HQ", hq).add("FQ", fq)
-                                .add("AP", n(hq == 0 ? 0 : amount / hq)).add("MG", n(mg)).add("PL", n(pl));
+                                .add("AP", money(hq == 0 ? 0 : amount / hq)).add("MG", money(mg)).add("PL", money(pl));
                     }
                 }
                 res.add("UT", m.seq);
                 break;
             }
             case "holddetail_query": {
-                long ut = l(q.get("UT"));
-                X list = rep.sub("RESULTLIST");
+                long ut = toLong(q.get("UT"));
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Lot x : m.lots) {
                     if (x.firm.equals(f.id) && x.ut > ut && (empty(q.get("COI")) || x.coi.equals(q.get("COI")))) {
                         list.sub("REC").add("HN", x.hn).add("COI", x.coi).add("BS", x.bs).add("HQ", x.qty)
-                                .add("FQ", x.frozen + x.dfrozen).add("AP", n(x.price)).add("OT", x.time)
-                                .add("MG", n(x.margin)).add("PL", n(m.floating(x)));
+                                .add("FQ", x.frozen + x.dfrozen).add("AP", money(x.price)).add("OT", x.time)
+                                .add("MG", money(x.margin)).add("PL", money(m.floating(x)));
                     }
                 }
                 res.add("UT", m.seq);
                 break;
             }
             case "trade_query": {
-                long lti = l(q.get("LTI"));
-                int cnt = i(q.get("RECCNT")) > 0 ? i(q.get("RECCNT")) : 20, total = 0;
+                long lti = toLong(q.get("LTI"));
+                int cnt = toInt(q.get("RECCNT")) > 0 ? toInt(q.get("RECCNT")) : 20, total = 0;
                 List<Trade> page = new ArrayList<>();
                 for (Trade x : m.trades) {
                     if (x.firm.equals(f.id) && x.day.equals(m.tradeDay)) {
@@ -458,12 +458,12 @@ public class TradeServer {
                         }
                     }
                 }
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (int k = page.size() - 1; k >= 0; k--) {
                     Trade x = page.get(k);
                     list.sub("REC").add("TN", x.tn).add("ON", x.on).add("TI", x.ti).add("COI", x.coi).add("BS", x.bs)
-                            .add("OC", x.oc).add("TP", n(x.tp)).add("TQ", x.tq).add("TFU", n(x.tfu)).add("TF", n(x.tf))
-                            .add("ACF", 0).add("CPL", n(x.cpl)).add("CAT", 0).add("HN", x.hn).add("OP", n(x.op))
+                            .add("OC", x.oc).add("TP", money(x.tp)).add("TQ", x.tq).add("TFU", money(x.tfu)).add("TF", money(x.tf))
+                            .add("ACF", 0).add("CPL", money(x.cpl)).add("CAT", 0).add("HN", x.hn).add("OP", money(x.op))
                             .add("TT", 37).add("ATD", x.day).add("OPT", x.opt).add("OB", x.ob).add("OO", x.oo);
                 }
                 res.add("TC", total).add("REW", 1);
@@ -480,13 +480,13 @@ public class TradeServer {
                         a[4] += x.cpl;
                     }
                 }
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map.Entry<String, double[]> e : sums.entrySet()) {
                     double[] a = e.getValue();
                     double unit = Market.unit(m.commodities.get(e.getKey()));
-                    list.sub("REC").add("COI", e.getKey()).add("OQ", (long) a[0]).add("OF", n(a[1]))
-                            .add("OP", n(a[0] == 0 ? 0 : a[1] / a[0] / unit)).add("CQ", (long) a[2]).add("CF", n(a[3]))
-                            .add("CP", n(a[2] == 0 ? 0 : a[3] / a[2] / unit)).add("CPL", n(a[4])).add("CAT", 0);
+                    list.sub("REC").add("COI", e.getKey()).add("OQ", (long) a[0]).add("OF", money(a[1]))
+                            .add("OP", money(a[0] == 0 ? 0 : a[1] / a[0] / unit)).add("CQ", (long) a[2]).add("CF", money(a[3]))
+                            .add("CP", money(a[2] == 0 ? 0 : a[3] / a[2] / unit)).add("CPL", money(a[4])).add("CAT", 0);
                 }
                 break;
             }
@@ -497,9 +497,9 @@ public class TradeServer {
                         pl += m.floating(x);
                     }
                 }
-                res.add("FI", f.id).add("FN", f.name).add("IF", n(f.init)).add("CF", n(f.balance))
-                        .add("UF", n(m.available(f))).add("OFF", n(f.frozen)).add("MG", n(m.usedMargin(f.id)))
-                        .add("FEE", n(f.fee)).add("CPL", n(f.cpl)).add("FPL", n(pl));
+                res.add("FI", f.id).add("FN", f.name).add("IF", money(f.init)).add("CF", money(f.balance))
+                        .add("UF", money(m.available(f))).add("OFF", money(f.frozen)).add("MG", money(m.usedMargin(f.id)))
+                        .add("FEE", money(f.fee)).add("CPL", money(f.cpl)).add("FPL", money(pl));
                 break;
             }
             case "firm_sum_info": {
@@ -518,17 +518,17 @@ public class TradeServer {
                         oc++;
                     }
                 }
-                res.add("FI", f.id).add("TQ", tq).add("TFU", n(tfu)).add("FEE", n(f.fee)).add("CPL", n(f.cpl))
+                res.add("FI", f.id).add("TQ", tq).add("TFU", money(tfu)).add("FEE", money(f.fee)).add("CPL", money(f.cpl))
                         .add("OC", oc).add("TC", tc);
                 break;
             }
             case "breed_prop_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> p : m.props) {
                     if (p.get("BI").equals(q.get("BI"))) {
                         String[] vs = empty(p.get("VALUES")) ? new String[0] : p.get("VALUES").split(",");
-                        X r = list.sub("REC").add("PI", p.get("PI")).add("PN", p.get("PN")).add("HVD", vs.length > 0 ? 1 : 0);
-                        X vdl = r.sub("VDL");
+                        XmlNode r = list.sub("REC").add("PI", p.get("PI")).add("PN", p.get("PN")).add("HVD", vs.length > 0 ? 1 : 0);
+                        XmlNode vdl = r.sub("VDL");
                         for (String v : vs) {
                             vdl.sub("VD").add("V", v);
                         }
@@ -547,7 +547,7 @@ public class TradeServer {
                         a[2] += x.dfrozen;
                     }
                 }
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map.Entry<String, long[]> e : sums.entrySet()) {
                     list.sub("REC").add("COI", e.getKey()).add("BQ", e.getValue()[0]).add("GFQ", e.getValue()[1])
                             .add("DFQ", e.getValue()[2]);
@@ -564,23 +564,23 @@ public class TradeServer {
                 res.addAll(m.dlvrWithdraw(t, q.get("ON")));
                 break;
             case "dlvr_quotation": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Dlvr x : m.dlvrs) {
                     if (x.ond == null && (x.os == 1 || x.os == 6)
                             && (empty(q.get("COI")) || x.coi.equals(q.get("COI")))) {
                         list.sub("REC").add("ON", x.on).add("COI", x.coi).add("BS", x.bs).add("OQ", x.oq - x.tq)
-                                .add("PR", n(amount(x))).add("OT", x.ot);
+                                .add("PR", money(amount(x))).add("OT", x.ot);
                     }
                 }
                 break;
             }
             case "dlvr_order_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Dlvr x : m.dlvrs) {
                     if (x.firm.equals(f.id)) {
                         list.sub("REC").add("ON", x.on).add("COI", x.coi).add("DT", x.dt).add("BS", x.bs)
-                                .add("OQ", x.oq).add("OGQ", x.oq).add("OP", n(x.op)).add("PR", n(amount(x)))
-                                .add("FF", n(x.ff)).add("OT", x.ot).add("TQ", x.tq).add("TGQ", x.tgq).add("OS", x.os)
+                                .add("OQ", x.oq).add("OGQ", x.oq).add("OP", money(x.op)).add("PR", money(amount(x)))
+                                .add("FF", money(x.ff)).add("OT", x.ot).add("TQ", x.tq).add("TGQ", x.tgq).add("OS", x.os)
                                 .add("OND", x.ond).add("IUM", x.ium).add("WT", x.wt < 0 ? "" : String.valueOf(x.wt))
                                 .add("WDT", x.wdt);
                     }
@@ -591,7 +591,7 @@ public class TradeServer {
                 res.add("SS", m.status.get("DSS"));
                 break;
             case "dlvr_time_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> x : m.dlvrTimes) {
                     list.sub("REC").add("SI", x.get("SI")).add("SN", x.get("SN")).add("ST", x.get("ST"))
                             .add("BD", m.tradeDay).add("BT", x.get("BT")).add("ED", m.tradeDay).add("ET", x.get("ET"));
@@ -599,7 +599,7 @@ public class TradeServer {
                 break;
             }
             case "order_dlvrprop_query": {
-                X list = rep.sub("RESULTLIST");
+                XmlNode list = rep.sub("RESULTLIST");
                 for (Map<String, String> p : m.dlvrProps(m.dlvr(null, q.get("DAI")))) {
                     list.sub("REC").addAll(p);
                 }
@@ -611,7 +611,7 @@ public class TradeServer {
     }
 
     /** Lowest/highest price, quantity at the best price and total quantity of one side of the book. */
-    private static void bidSide(X r, List<Order> book, String side) {
+    private static void bidSide(XmlNode r, List<Order> book, String side) {
         double lo = 0, hi = 0;
         long best = 0, total = 0;
         for (Order o : book) {
@@ -625,7 +625,7 @@ public class TradeServer {
                 best += o.rq;
             }
         }
-        r.add(side + "LP", n(lo)).add(side + "HP", n(hi));
+        r.add(side + "LP", money(lo)).add(side + "HP", money(hi));
         r.add(side.equals("S") ? "SLPC" : "BHPC", best).add(side + "Q", total);
     }
 
