@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.MyOrderQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -15,7 +16,7 @@ public class MyOrderQueryReqVO extends ReqVO {
     private String UT;
 
     protected void setProtocolName() {
-        this.protocolName = "my_order_query";
+        this.protocolName = ProtocolName.sMy_order_query;
     }
 
     public RepVO getRepVO() {
@@ -34,8 +35,8 @@ public class MyOrderQueryReqVO extends ReqVO {
         return StrConvertTool.strToLong(this.SI);
     }
 
-    public void setSessionID(long mSessionID) {
-        this.SI = String.valueOf(mSessionID);
+    public void setSessionID(long sessionID) {
+        this.SI = String.valueOf(sessionID);
     }
 
     public long getUpdateTime() {
@@ -46,7 +47,7 @@ public class MyOrderQueryReqVO extends ReqVO {
      * The update time is stored exactly as given, unlike the session id, and is parsed to a long
      * only when read.
      */
-    public void setUpdateTime(String mUpdateTime) {
-        this.UT = mUpdateTime;
+    public void setUpdateTime(String updateTime) {
+        this.UT = updateTime;
     }
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderDelayAttrQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -14,7 +15,7 @@ public class OrderDelayAttrQueryReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "order_dlvrprop_query";
+        this.protocolName = ProtocolName.sOrder_dlvrprop_query;
     }
 
     public RepVO getRepVO() {

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -27,7 +28,7 @@ public class OrderReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "order";
+        this.protocolName = ProtocolName.sOrder;
     }
 
     public RepVO getRepVO() {
@@ -157,12 +158,12 @@ public class OrderReqVO extends ReqVO {
     /**
      * Reads the value written by setSessionID, parsed to a long.
      */
-    public long getSI() {
+    public long getSessionID() {
         return StrConvertTool.strToLong(this.SI);
     }
 
-    public void setSessionID(long mSessionID) {
-        this.SI = String.valueOf(mSessionID);
+    public void setSessionID(long sessionID) {
+        this.SI = String.valueOf(sessionID);
     }
 
     public String getTI() {

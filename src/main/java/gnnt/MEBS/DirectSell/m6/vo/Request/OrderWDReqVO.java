@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.OrderWDRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -14,7 +15,7 @@ public class OrderWDReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "order_wd";
+        this.protocolName = ProtocolName.sOrder_wd;
     }
 
     public RepVO getRepVO() {
@@ -44,7 +45,7 @@ public class OrderWDReqVO extends ReqVO {
     /**
      * The session id is stored as text, and getSessionID parses it back to a long.
      */
-    public void setSessionID(long mSessionID) {
-        this.SI = String.valueOf(mSessionID);
+    public void setSessionID(long sessionID) {
+        this.SI = String.valueOf(sessionID);
     }
 }

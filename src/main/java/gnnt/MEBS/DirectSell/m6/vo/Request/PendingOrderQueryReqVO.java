@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.PendingOrderQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -16,7 +17,7 @@ public class PendingOrderQueryReqVO extends ReqVO {
     private String ST;
 
     public void setProtocolName() {
-        this.protocolName = "pending_order_query";
+        this.protocolName = ProtocolName.pending_order_query;
     }
 
     public RepVO getRepVO() {
@@ -55,15 +56,14 @@ public class PendingOrderQueryReqVO extends ReqVO {
         this.EN = String.valueOf(endNum);
     }
 
-    public String getStartTime() {
+    public String getSnapshotTime() {
         return this.ST;
     }
 
     /**
-     * Writes ST, which getStartTime reads back, so the two accessors name the same value
-     * differently.
+     * Writes ST, which getSnapshotTime reads back.
      */
-    public void setSnapshotTime(String startTime) {
-        this.ST = startTime;
+    public void setSnapshotTime(String snapshotTime) {
+        this.ST = snapshotTime;
     }
 }

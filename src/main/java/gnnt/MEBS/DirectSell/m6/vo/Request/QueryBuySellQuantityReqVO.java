@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.QueryBuySellQuantityRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -18,7 +19,7 @@ public class QueryBuySellQuantityReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "query_buyorsell_quantity";
+        this.protocolName = ProtocolName.sQuery_buyorsell_quantity;
     }
 
     public RepVO getRepVO() {
@@ -72,7 +73,7 @@ public class QueryBuySellQuantityReqVO extends ReqVO {
         return StrConvertTool.strToLong(this.SI);
     }
 
-    public void setSessionID(long mSessionID) {
-        this.SI = String.valueOf(mSessionID);
+    public void setSessionID(long sessionID) {
+        this.SI = String.valueOf(sessionID);
     }
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.SysStatusQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -14,7 +15,7 @@ public class SysStatusQueryReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "sysstatus_query";
+        this.protocolName = ProtocolName.sSysstatus_query;
     }
 
     public RepVO getRepVO() {
@@ -33,7 +34,7 @@ public class SysStatusQueryReqVO extends ReqVO {
         return StrConvertTool.strToLong(this.SI);
     }
 
-    public void setSessionID(long mSessionID) {
-        this.SI = String.valueOf(mSessionID);
+    public void setSessionID(long sessionID) {
+        this.SI = String.valueOf(sessionID);
     }
 }

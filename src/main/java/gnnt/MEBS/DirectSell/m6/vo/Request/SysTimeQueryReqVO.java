@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.SysTimeQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -17,7 +18,7 @@ public class SysTimeQueryReqVO extends ReqVO {
 
 	@Override
 	protected void setProtocolName() {
-		protocolName = "systime_query";
+		protocolName = ProtocolName.sSystime_query;
 	}
 
 	@Override
@@ -39,8 +40,8 @@ public class SysTimeQueryReqVO extends ReqVO {
 		return EC;
 	}
 
-	public void setEncryptedCode(String mEncryptedCode) {
-		this.EC = mEncryptedCode;
+	public void setEncryptedCode(String encryptedCode) {
+		this.EC = encryptedCode;
 	}
 
 	/**
@@ -53,7 +54,7 @@ public class SysTimeQueryReqVO extends ReqVO {
 	/**
 	 * For example, 987L becomes "987", which getSessionID parses back.
 	 */
-	public void setSessionID(long mSessionID) {
-		this.SI = String.valueOf(mSessionID);
+	public void setSessionID(long sessionID) {
+		this.SI = String.valueOf(sessionID);
 	}
 }

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TopBillQuantityQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -13,7 +14,7 @@ public class TopBillQuantityQueryReqVO extends ReqVO {
 	  private String U;
 	 
 	  protected void setProtocolName() {	    
-	    this.protocolName = "gagebill_qty_query";
+	    this.protocolName = ProtocolName.sGagebill_qty_query;
 	  }
 	  
 	  public RepVO getRepVO()
@@ -38,7 +39,7 @@ public class TopBillQuantityQueryReqVO extends ReqVO {
 		    return this.SI;
 		   }
 
-		  public void setSessionID(long mSessionID) {
-		    this.SI = String.valueOf(mSessionID);
+		  public void setSessionID(long sessionID) {
+		    this.SI = String.valueOf(sessionID);
 		  }
 }

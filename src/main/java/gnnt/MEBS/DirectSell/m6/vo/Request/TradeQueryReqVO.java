@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TradeQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -15,7 +16,7 @@ public class TradeQueryReqVO extends ReqVO {
 	private String U;
 
 	protected void setProtocolName() {
-		this.protocolName = "trade_query";
+		this.protocolName = ProtocolName.sTrade_query;
 	}
 
 	public RepVO getRepVO() {
@@ -53,7 +54,7 @@ public class TradeQueryReqVO extends ReqVO {
 		return StrConvertTool.strToLong(this.SI);
 	}
 
-	public void setSessionID(long mSessionID) {
-		this.SI = String.valueOf(mSessionID);
+	public void setSessionID(long sessionID) {
+		this.SI = String.valueOf(sessionID);
 	}
 }

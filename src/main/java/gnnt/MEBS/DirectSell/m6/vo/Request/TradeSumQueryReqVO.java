@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.TradeSumQueryRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -13,7 +14,7 @@ public class TradeSumQueryReqVO extends ReqVO {
 	private String U;
 
 	protected void setProtocolName() {
-		this.protocolName = "trade_sum_query";
+		this.protocolName = ProtocolName.sTrade_sum_query;
 	}
 
 	public RepVO getRepVO() {
@@ -31,11 +32,11 @@ public class TradeSumQueryReqVO extends ReqVO {
 	/**
 	 * Read accessor for the session id set by setSessionID, parsed to a long.
 	 */
-	public long getSESSIONID() {
+	public long getSessionID() {
 		return StrConvertTool.strToLong(this.SI);
 	}
 
-	public void setSessionID(long mSessionID) {
-		this.SI = String.valueOf(mSessionID);
+	public void setSessionID(long sessionID) {
+		this.SI = String.valueOf(sessionID);
 	}
 }

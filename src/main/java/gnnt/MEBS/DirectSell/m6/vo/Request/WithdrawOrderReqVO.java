@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.vo.Request;
 
+import gnnt.MEBS.DirectSell.m6.vo.ProtocolName;
 import gnnt.MEBS.DirectSell.m6.vo.Response.WithdrawOrderRepVO;
 import gnnt.MEBS.HttpTrade.VO.RepVO;
 import gnnt.MEBS.HttpTrade.VO.ReqVO;
@@ -14,7 +15,7 @@ public class WithdrawOrderReqVO extends ReqVO {
     private String U;
 
     protected void setProtocolName() {
-        this.protocolName = "dlvr_wd";
+        this.protocolName = ProtocolName.sDlvr_wd;
     }
 
     public RepVO getRepVO() {
