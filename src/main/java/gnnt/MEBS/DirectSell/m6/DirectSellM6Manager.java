@@ -75,7 +75,7 @@ public class DirectSellM6Manager implements I_M6DirectSellTrade {
     public int getPendingOrderStyle(String tradeUrl) {
         ClientConfigQueryReqVO clientConfigQueryReqVO = new ClientConfigQueryReqVO();
         HTTPCommunicate httpCommunicate = new HTTPCommunicate(tradeUrl);
-        ClientConfigQueryRepVO clientConfigQueryRepVO = (ClientConfigQueryRepVO) httpCommunicate.getResponseVO(clientConfigQueryReqVO);
+        ClientConfigQueryRepVO clientConfigQueryRepVO = httpCommunicate.getResponseVO(clientConfigQueryReqVO);
         ClientConfigQueryRepVO.ClientConfigQueryResult clientConfigQueryResult = clientConfigQueryRepVO.getResult();
         if (clientConfigQueryResult != null && clientConfigQueryResult.getRetcode() >= 0) {
             // Index order must match the reads in initClientConfig.

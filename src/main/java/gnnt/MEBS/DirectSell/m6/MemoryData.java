@@ -374,7 +374,7 @@ public class MemoryData {
         // fewer, nothing is saved.
         if (null != mOrderInfoList && 5 < mOrderInfoList.size()) {
             OrderSerialization orderSerialization = new OrderSerialization();
-            orderSerialization.writeTradeBuffer(mOrderInfoList, mUserID + "_" + mMarketID + "directSellM6OrderBuffer" + mCurTradeDay);
+            orderSerialization.writeTradeBuffer(mOrderInfoList, mUserID + "_" + mMarketID + Constants.ORDERBUFFER_FILENAME + mCurTradeDay);
             sharedPreferenceUtils.setOrderLastUpdateTime(mOrderLastUpdateTime);
         }
     }
@@ -535,7 +535,7 @@ public class MemoryData {
             }
 
             // 删除非当前交易日的缓存文件
-            File deleteFiles = new File(Path.getExternalStorageDirectory() + "buffer/" + mMarketID + "/");
+            File deleteFiles = new File(Path.getExternalStorageDirectory() + Constants.BUFFER_DIRECTORY + "/" + mMarketID + "/");
             // Removes every file under buffer/<marketID>/ whose name does not end with the current
             // trade day, which was set earlier in this method.
             if (null != deleteFiles.listFiles()) {
@@ -553,7 +553,7 @@ public class MemoryData {
                 OrderSerialization orderSerialization = new OrderSerialization();
                 // The key must match the one written in saveData, e.g. user "u1" in market 3 gives
                 // "u1_3directSellM6OrderBuffer" followed by the trade day.
-                List<MyOrderQueryRepVO.MyOrderInfo> orderInfoList = orderSerialization.readTradeBuffer(mUserID + "_" + mMarketID + "directSellM6OrderBuffer" + mCurTradeDay);
+                List<MyOrderQueryRepVO.MyOrderInfo> orderInfoList = orderSerialization.readTradeBuffer(mUserID + "_" + mMarketID + Constants.ORDERBUFFER_FILENAME + mCurTradeDay);
                 if (null != orderInfoList && 0 < orderInfoList.size()) {
                     for (MyOrderQueryRepVO.MyOrderInfo orderInfo : orderInfoList) {
                         mOrderInfoList.add(orderInfo);

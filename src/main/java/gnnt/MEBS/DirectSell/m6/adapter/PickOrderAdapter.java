@@ -20,16 +20,12 @@ import gnnt.MEBS.Widget.AdjustSizeTextView;
 public class PickOrderAdapter extends BaseListAdapter<MyOrderQueryRepVO.MyOrderInfo, PickOrderAdapter.PickOrderViewHolder> {
     public PickOrderAdapter(Context context) {
         super(context);
-        // mContext is not declared in this class, so this sets the field inherited from the base
-        // adapter.
-        mContext = context;
     }
 
     @Override
     public PickOrderViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        PickOrderViewHolder holder;
         View itemView = inflater.inflate(R.layout.dm6_item_pick_order, null);
-        holder = new PickOrderViewHolder(itemView);
+        PickOrderViewHolder holder = new PickOrderViewHolder(itemView);
         holder.mIvType = (ImageView) itemView.findViewById(R.id.iv_type);
         holder.mTvCommodityID = (TextView) itemView.findViewById(R.id.tv_commodity_id);
         holder.mAdjustSizeTvName = (AdjustSizeTextView) itemView.findViewById(R.id.tv_commodity_name);

@@ -19,7 +19,6 @@ import gnnt.MEBS.Widget.AdjustSizeTextView;
  * one row is expanded at a time.
  */
 public class PickOrderTradeAdapter extends BaseListAdapter<TradeQueryRepVO.TradeQueryInfo, PickOrderTradeAdapter.PickOrderTradeViewHolder> {
-    private Context mContext;
     /**
      * The index of the expanded row, or -1 when no row is expanded. It holds a list index, not a
      * trade, so it keeps pointing at the same index if the data changes.
@@ -27,14 +26,12 @@ public class PickOrderTradeAdapter extends BaseListAdapter<TradeQueryRepVO.Trade
     private int unfoldedPos = -1;
     public PickOrderTradeAdapter(Context context) {
         super(context);
-        mContext = context;
     }
 
     @Override
     public PickOrderTradeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        PickOrderTradeViewHolder holder;
         View itemView = inflater.inflate(R.layout.dm6_item_pick_order_trade, null);
-        holder = new PickOrderTradeViewHolder(itemView);
+        PickOrderTradeViewHolder holder = new PickOrderTradeViewHolder(itemView);
         holder.mIvType = (ImageView) itemView.findViewById(R.id.iv_type);
         holder.mTvCommodityName = (AdjustSizeTextView) itemView.findViewById(R.id.tv_commodity_name);
         holder.mTvCommodityID = (TextView) itemView.findViewById(R.id.tv_commodity_id);

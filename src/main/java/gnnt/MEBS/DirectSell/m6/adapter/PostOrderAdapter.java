@@ -17,18 +17,13 @@ import gnnt.MEBS.Widget.AdjustSizeTextView;
  * 未成交、已成交适配器
  */
 public class PostOrderAdapter extends BaseListAdapter<MyOrderQueryRepVO.MyOrderInfo, PostOrderAdapter.PostOrderViewHolder> {
-    /**
-     * mContext is the field inherited from the base adapter, since this class declares none.
-     */
     public PostOrderAdapter(Context context) {
         super(context);
-        mContext = context;
     }
     @Override
     public PostOrderViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        PostOrderViewHolder holder;
         View itemView = inflater.inflate(R.layout.dm6_item_post_order, null);
-        holder = new PostOrderViewHolder(itemView);
+        PostOrderViewHolder holder = new PostOrderViewHolder(itemView);
         holder.mIvType = (ImageView) itemView.findViewById(R.id.iv_type);
         holder.mTvCommodityID = (TextView) itemView.findViewById(R.id.tv_commodity_id);
         holder.mAdjustSizeTvName = (AdjustSizeTextView) itemView.findViewById(R.id.tv_commodity_name);

@@ -18,7 +18,6 @@ import gnnt.MEBS.DirectSell.m6.vo.Response.TradeQueryRepVO;
  *  */
 
 public class PostOrderTradeAdapter extends BaseListAdapter<TradeQueryRepVO.TradeQueryInfo, PostOrderTradeAdapter.PostOrderTradeViewHolder> {
-    private Context mContext;
     /**
      * The index of the expanded row, or -1 when none is expanded. It is kept as a list index, not
      * tied to a trade.
@@ -31,9 +30,8 @@ public class PostOrderTradeAdapter extends BaseListAdapter<TradeQueryRepVO.Trade
    
     @Override
     public PostOrderTradeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        PostOrderTradeViewHolder holder;
         View itemView = inflater.inflate(R.layout.dm6_item_post_order_trade, null);
-        holder = new PostOrderTradeViewHolder(itemView);
+        PostOrderTradeViewHolder holder = new PostOrderTradeViewHolder(itemView);
         holder.mIvType = (ImageView) itemView.findViewById(R.id.iv_type);
         // Here the commodity name is cast to a plain TextView, so the layout may hold any TextView
         // subclass at that id.

@@ -47,9 +47,9 @@ public class SearchCommodityAdapter extends BaseAdapter {
     private float mDownX, mUpX;
     private TextView mBtnCurDel;
 
-    public SearchCommodityAdapter(Activity activity, int itemId, String tag) {
+    public SearchCommodityAdapter(Activity activity, int itemLayoutId, String tag) {
         mActivity = activity;
-        mItemLayoutID = itemId;
+        mItemLayoutID = itemLayoutId;
         mTag = tag;
         mInflater = mActivity.getLayoutInflater();
         mSpUtils = new SharedPreferenceUtils(activity);
@@ -217,7 +217,7 @@ public class SearchCommodityAdapter extends BaseAdapter {
         holder.tvCommodityName.setText(name);
         holder.tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (mBtnCurDel != null && mBtnCurDel.getVisibility() == View.VISIBLE) {
                     mBtnCurDel.setVisibility(View.GONE);
                 }

@@ -47,15 +47,15 @@ public class TradeSumAdapter extends BaseListAdapter<TradeSumQueryRepVO.TradeSum
         holder.mTvCommodityID.setText(getFormatResult(info.getCommodityID(), Format.NONE));
         // Amount and price columns use Format.YUAN, and quantity columns use Format.DOUBLE0. Keep
         // this pairing when adding columns.
-        holder.mTvChangeAddTax.setText(getFormatResult(Double.valueOf(info.getChangeAddTax()), Format.YUAN));
-        holder.mTvChangeProfitLoss.setText(getFormatResult(Double.valueOf(info.getChangeProfitLoss()), Format.YUAN));
-        holder.mTvOrderQuantity.setText(getFormatResult(Double.valueOf(info.getOrderQuantity()), Format.DOUBLE0));
-        holder.mTvOrderFunds.setText(getFormatResult(Double.valueOf(info.getOrderFunds()), Format.YUAN));
+        holder.mTvChangeAddTax.setText(getFormatResult(info.getChangeAddTax(), Format.YUAN));
+        holder.mTvChangeProfitLoss.setText(getFormatResult(info.getChangeProfitLoss(), Format.YUAN));
+        holder.mTvOrderQuantity.setText(getFormatResult(info.getOrderQuantity(), Format.DOUBLE0));
+        holder.mTvOrderFunds.setText(getFormatResult(info.getOrderFunds(), Format.YUAN));
         // The "evaluate price" columns show the order price and the change average price.
-        holder.mTvOrderEvaluatePrice.setText(getFormatResult(Double.valueOf(info.getOrderPrice()), Format.YUAN));
-        holder.mTvChangeQuantity.setText(getFormatResult(Double.valueOf(info.getChangeQuantity()), Format.DOUBLE0));
-        holder.mTvChangeFunds.setText(getFormatResult(Double.valueOf(info.getChangeFunds()), Format.YUAN));
-        holder.mTvChangeEvaluatePrice.setText(getFormatResult(Double.valueOf(info.getChangeAveragePrice()), Format.YUAN));
+        holder.mTvOrderEvaluatePrice.setText(getFormatResult(info.getOrderPrice(), Format.YUAN));
+        holder.mTvChangeQuantity.setText(getFormatResult(info.getChangeQuantity(), Format.DOUBLE0));
+        holder.mTvChangeFunds.setText(getFormatResult(info.getChangeFunds(), Format.YUAN));
+        holder.mTvChangeEvaluatePrice.setText(getFormatResult(info.getChangeAveragePrice(), Format.YUAN));
     }
 
     @Override

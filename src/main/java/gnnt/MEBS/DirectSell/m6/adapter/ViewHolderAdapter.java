@@ -17,10 +17,10 @@ public abstract class ViewHolderAdapter<T extends ViewHolderAdapter.ViewHolder> 
 
     public ViewHolderAdapter(Context context) {
         this.mContext = context;
-        mInflater = (LayoutInflater.from(context));
+        mInflater = LayoutInflater.from(context);
     }
 
-    public abstract T onCreateViewHolder(LayoutInflater builder, ViewGroup parent, int viewType); //将子对象的ViewHolder对象传递出去
+    public abstract T onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType); //将子对象的ViewHolder对象传递出去
 
     /**
      * 数据与View元素绑定

@@ -63,7 +63,7 @@ public class CommodityBidQueryThread extends Thread {
         super.run();
         while (!mIsStop) {
             // Final so the UI runnable below can capture it.
-            final CommodityBidQueryRepVO commodityQueryRepVO;
+            final CommodityBidQueryRepVO commodityBidQueryRepVO;
             try {
                 // The continue still runs the finally block, so a paused thread sleeps each round
                 // instead of spinning.
@@ -74,14 +74,14 @@ public class CommodityBidQueryThread extends Thread {
                 // Sends the counter from the previous reply. The count stored below replaces it,
                 // so each query carries the last reply's value.
                 commodityBidQueryReqVO.setCount(MemoryData.getInstance().getCounter());
-                commodityQueryRepVO = (CommodityBidQueryRepVO) mHttpCommunicate.getResponseVO(commodityBidQueryReqVO);
+                commodityBidQueryRepVO = (CommodityBidQueryRepVO) mHttpCommunicate.getResponseVO(commodityBidQueryReqVO);
                 // A null result, or a reply that comes back after pleaseStop, means nothing is
                 // stored and the listener is not called.
-                if (commodityQueryRepVO.getResult() != null && !mIsStop) {
+                if (commodityBidQueryRepVO.getResult() != null && !mIsStop) {
                     // A negative retcode skips storing, but the listener is still notified below.
-                    if (commodityQueryRepVO.getResult().getRetcode() >= 0) {
-                        MemoryData.getInstance().setCounter(commodityQueryRepVO.getResult().getCount());
-                        if (commodityQueryRepVO.getResult().getRP() != null) {
+                    if (commodityBidQueryRepVO.getResult().getRetcode() >= 0) {
+                        MemoryData.getInstance().setCounter(commodityBidQueryRepVO.getResult().getCount());
+                        if (commodityBidQueryRepVO.getResult().getRP() != null) {
                             // The commodity reload runs on its own thread so the polling loop is
                             // not held up. Refresh is signalled only when initCommodityData
                             // returns true.
@@ -97,7 +97,7 @@ public class CommodityBidQueryThread extends Thread {
                                 }
                             }).start();
                         }
-                        CommodityBidQueryRepVO.CommodityBidQueryResultList list = commodityQueryRepVO.getResultList();
+                        CommodityBidQueryRepVO.CommodityBidQueryResultList list = commodityBidQueryRepVO.getResultList();
                         if (list != null && list.getRecordList() != null && list.getRecordList().size() > 0) {
                             List<CommodityBidQueryRepVO.CommodityBidInfo> commodityBids = list.getRecordList();
                             for (int i = 0; i < commodityBids.size(); ++i) {
@@ -117,7 +117,7 @@ public class CommodityBidQueryThread extends Thread {
                             @Override
                             public void run() {
                                 if (mOnReceiveRepVOListener != null && !mIsStop) {
-                                    mOnReceiveRepVOListener.onReceiveRepVO(commodityQueryRepVO);
+                                    mOnReceiveRepVOListener.onReceiveRepVO(commodityBidQueryRepVO);
                                 }
                             }
                         });

@@ -1,5 +1,6 @@
 package gnnt.MEBS.DirectSell.m6.thread;
 
+import gnnt.MEBS.DirectSell.m6.Config;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.vo.ERefreshDataType;
 import gnnt.MEBS.DirectSell.m6.vo.Request.SysTimeQueryReqVO;
@@ -54,7 +55,7 @@ public class SysTimeQueryThread extends Thread {
 			} finally {
 					try {
 						// 10000 ms is 10 seconds between polls, including after an exception.
-						sleep(10000L);
+						sleep(Config.SYSTIMEQUERY_TIMESPACE);
 					} catch (InterruptedException e) {
 					}
 			}

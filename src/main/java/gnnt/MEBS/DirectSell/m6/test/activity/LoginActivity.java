@@ -114,12 +114,11 @@ public class LoginActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    final String message = error;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgress();
-                            showError(message);
+                            showError(error);
                         }
                     });
                 }

@@ -61,7 +61,7 @@ public class TestMainActivity extends FragmentActivity implements RadioGroup.OnC
         } else if (checkedId == R.id.rdBtn_quotation) {
             QuotationFragment quotationFragment = (QuotationFragment) mFragmentManager.findFragmentByTag(QuotationFragment.TAG);
             if (quotationFragment == null) {
-                Log.v("test", "create home fragment");
+                Log.v("test", "create quotation fragment");
                 quotationFragment = new QuotationFragment();
                 mFragmentManager.beginTransaction().add(R.id.container, quotationFragment, QuotationFragment.TAG).commit();
             }

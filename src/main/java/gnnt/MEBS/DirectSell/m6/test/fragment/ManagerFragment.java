@@ -50,22 +50,22 @@ public class ManagerFragment extends Fragment implements I_Fragment {
     @Override
     public boolean onBackPressed() {
         List<Fragment> fragments = getChildFragmentManager().getFragments();
-        boolean bool = false;
+        boolean consumed = false;
         if (fragments != null && !fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof I_Fragment) {
                     if (fragment.isVisible()) {
                         // 如果此Fragment不想处理返回按钮事件,则可以返回false
-                        bool = ((I_Fragment) fragment).onBackPressed();
+                        consumed = ((I_Fragment) fragment).onBackPressed();
                     }
                 }
             }
         }
-        if (!bool && getChildFragmentManager().getBackStackEntryCount() > 0) {
+        if (!consumed && getChildFragmentManager().getBackStackEntryCount() > 0) {
             getChildFragmentManager().popBackStack();
             return true;
         }
-        return bool;
+        return consumed;
     }
 
     @Override
