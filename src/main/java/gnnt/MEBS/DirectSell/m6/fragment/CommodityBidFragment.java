@@ -99,7 +99,7 @@ public class CommodityBidFragment extends BaseFragment {
                             return;
                         }
                         // 跳转到“委买委卖”订单列表页面
-                        showPendingOrderMainFragment("PendingOrderFragment_Sell", commodityId);
+                        showPendingOrderMainFragment(PendingOrderFragment.TAG_SELL, commodityId);
                     }
                 });
             }
@@ -132,21 +132,21 @@ public class CommodityBidFragment extends BaseFragment {
      * thread, because it touches views.
      */
     private void refreshList() {
-        HashMap<String, CommodityBidQueryRepVO.CommodityBidInfo> mMap = MemoryData.getInstance().getCommodityBidMap();
+        HashMap<String, CommodityBidQueryRepVO.CommodityBidInfo> commodityBidMap = MemoryData.getInstance().getCommodityBidMap();
         List<CommodityBidQueryRepVO.CommodityBidInfo> dataList = new ArrayList<>();
-        if (mMap != null) {
+        if (commodityBidMap != null) {
             if (TAG_ALL.equals(mTag)) {
                 // Iterates over a copy of the commodity map, so the loop does not work on the
                 // shared instance.
-                HashMap<String, CommodityQueryRepVO.CommodityInfo> mCommodityMap = (HashMap<String, CommodityQueryRepVO.CommodityInfo>) MemoryData.getInstance().getCommodityMap().clone();
-                Iterator<String> iterator = mMap.keySet().iterator();
+                HashMap<String, CommodityQueryRepVO.CommodityInfo> commodityMap = (HashMap<String, CommodityQueryRepVO.CommodityInfo>) MemoryData.getInstance().getCommodityMap().clone();
+                Iterator<String> iterator = commodityBidMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    CommodityQueryRepVO.CommodityInfo commodityInfo = mCommodityMap.get(key);
+                    CommodityQueryRepVO.CommodityInfo commodityInfo = commodityMap.get(key);
                     // Only bid entries whose commodity is known and has state 0 are listed. Ids
                     // missing from the commodity map are dropped.
                     if (commodityInfo != null && commodityInfo.getCommodityState() == 0) {
-                        dataList.add(mMap.get(key));
+                        dataList.add(commodityBidMap.get(key));
                     }
                 }
                 // 按CommodityBidInfo的自然顺序排序
@@ -156,7 +156,7 @@ public class CommodityBidFragment extends BaseFragment {
                 // The selected tab keeps the order of the self-selection list. Ids with no bid
                 // record yet are skipped.
                 for (int i = 0; i < selectionList.size(); i++ ) {
-                    CommodityBidQueryRepVO.CommodityBidInfo commodityBidInfo = mMap.get(selectionList.get(i));
+                    CommodityBidQueryRepVO.CommodityBidInfo commodityBidInfo = commodityBidMap.get(selectionList.get(i));
                     if (commodityBidInfo != null) {
                         dataList.add(commodityBidInfo);
                     }
@@ -242,14 +242,14 @@ public class CommodityBidFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // 跳转到“委卖”订单列表页面
-                    showPendingOrderMainFragment("PendingOrderFragment_Sell", info.getCommodityID());
+                    showPendingOrderMainFragment(PendingOrderFragment.TAG_SELL, info.getCommodityID());
                 }
             });
             viewHolder.getView(R.id.btn_sell).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 跳转到“委买”订单列表页面
-                    showPendingOrderMainFragment("PendingOrderFragment_Buy", info.getCommodityID());
+                    showPendingOrderMainFragment(PendingOrderFragment.TAG_BUY, info.getCommodityID());
                 }
             });
 
@@ -281,17 +281,17 @@ public class CommodityBidFragment extends BaseFragment {
     // 跳转到“委买委卖”订单列表页面
     private void showPendingOrderMainFragment(String tag, String commodityId) {
         FragmentManager fragmentManager = getParentFragment().getFragmentManager();
-        PendingOrderMainFragment pendingOrderMainFragment = (PendingOrderMainFragment) fragmentManager.findFragmentByTag("PendingOrderMainFragment");
+        PendingOrderMainFragment pendingOrderMainFragment = (PendingOrderMainFragment) fragmentManager.findFragmentByTag(PendingOrderMainFragment.TAG);
         // If a pending-order page with this tag already exists, nothing happens, so repeated taps
         // never stack a second page.
         if (pendingOrderMainFragment == null) {
             pendingOrderMainFragment = PendingOrderMainFragment.newInstance(tag, commodityId);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.sub_container, pendingOrderMainFragment, "PendingOrderMainFragment");
+            transaction.add(R.id.sub_container, pendingOrderMainFragment, PendingOrderMainFragment.TAG);
             // The parent is hidden rather than removed and the step goes on the back stack, so
             // Back brings the parent page back.
             transaction.hide(getParentFragment());
-            transaction.addToBackStack("PendingOrderMainFragment");
+            transaction.addToBackStack(PendingOrderMainFragment.TAG);
             transaction.commit();
             MemoryData.getInstance().setCurFragment(pendingOrderMainFragment);
         }

@@ -246,12 +246,12 @@ public class MainFragment extends BaseFragment {
                 }
                 showFragment(delayQuotationFragment);
             } else if (checkedId == R.id.rdBtn_delay_hq) {//延期行情
-                DelayHQFragment delayQuotationFragment = (DelayHQFragment) mChildFragmentManager.findFragmentByTag("DelayHQFragment");
-                if (delayQuotationFragment == null) {
-                    delayQuotationFragment = new DelayHQFragment();
-                    mChildFragmentManager.beginTransaction().add(R.id.flContent, delayQuotationFragment, "DelayHQFragment").commit();
+                DelayHQFragment delayHQFragment = (DelayHQFragment) mChildFragmentManager.findFragmentByTag("DelayHQFragment");
+                if (delayHQFragment == null) {
+                    delayHQFragment = new DelayHQFragment();
+                    mChildFragmentManager.beginTransaction().add(R.id.flContent, delayHQFragment, "DelayHQFragment").commit();
                 }
-                showFragment(delayQuotationFragment);
+                showFragment(delayHQFragment);
             } else if (checkedId == R.id.rdBtn_withdraw_delay) {//延期撤单
                 WithdrawDelayOrderFragment withdrawDelayOrderFragment = (WithdrawDelayOrderFragment) mChildFragmentManager.findFragmentByTag("WithdrawDelayOrderFragment");
                 if (withdrawDelayOrderFragment == null) {
@@ -287,12 +287,12 @@ public class MainFragment extends BaseFragment {
                 Fragment rootFragment = pareFragment.getParentFragment();
                 // If the grandparent handles back presses, it decides. Otherwise the parent's own
                 // manager is popped, and only when it has back-stack entries.
-                if (rootFragment != null && rootFragment instanceof I_Fragment) {
+                if (rootFragment instanceof I_Fragment) {
                     ((I_Fragment) rootFragment).onBackPressed();
                 } else {
-                    FragmentManager childManager = getParentFragment().getFragmentManager();
-                    if (childManager.getBackStackEntryCount() > 0) {
-                        childManager.popBackStack();
+                    FragmentManager parentManager = getParentFragment().getFragmentManager();
+                    if (parentManager.getBackStackEntryCount() > 0) {
+                        parentManager.popBackStack();
                     }
                 }
             }

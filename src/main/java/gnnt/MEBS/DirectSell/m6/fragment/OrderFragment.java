@@ -33,6 +33,7 @@ import android.widget.TextView;
 import gnnt.MEBS.AutoLayout.AutoArrayAdapter;
 import gnnt.MEBS.AutoLayout.AutoLinearLayout;
 import gnnt.MEBS.AutoLayout.utils.AutoUtils;
+import gnnt.MEBS.DirectSell.m6.Constants;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.adapter.AdjustSizeAdapter;
@@ -406,7 +407,7 @@ public class OrderFragment extends BaseFragment {
         if (bsFlag != -1) {
             ScrollView scrollView = (ScrollView) mView.findViewById(R.id.scrollview);
             scrollView.fullScroll(ScrollView.FOCUS_UP);
-            CommodityQueryRepVO.CommodityInfo curCommodity_temp = (CommodityQueryRepVO.CommodityInfo) MemoryData.getInstance().getCommodityMap().get(MemoryData.getInstance().getCommodityID());
+            CommodityQueryRepVO.CommodityInfo curCommodity_temp = MemoryData.getInstance().getCommodityMap().get(MemoryData.getInstance().getCommodityID());
             // On either early return the flag stays set, so the jump is tried again the next time
             // the screen is shown.
             if (curCommodity_temp == null)
@@ -451,22 +452,19 @@ public class OrderFragment extends BaseFragment {
             // The custom keys fill the quantity with a fraction of the available amount using
             // integer division. With 10 available, key 1 gives 10, key 2 gives 5, key 3 gives 3
             // and key 4 gives 2. Nothing happens until an available quantity is shown.
-            Long ableQuantity = Long.parseLong(mTvAbleQuantity.getText().toString());
+            long ableQuantity = Long.parseLong(mTvAbleQuantity.getText().toString());
             switch (keyCode) {
                 case 1:
                     mEdtQuantity.setText(String.valueOf(ableQuantity));
                     break;
                 case 2:
-                    Long half = ableQuantity / 2;
-                    mEdtQuantity.setText(String.valueOf(half));
+                    mEdtQuantity.setText(String.valueOf(ableQuantity / 2));
                     break;
                 case 3:
-                    Long third = ableQuantity / 3;
-                    mEdtQuantity.setText(String.valueOf(third));
+                    mEdtQuantity.setText(String.valueOf(ableQuantity / 3));
                     break;
                 case 4:
-                    Long quarter = ableQuantity / 4;
-                    mEdtQuantity.setText(String.valueOf(quarter));
+                    mEdtQuantity.setText(String.valueOf(ableQuantity / 4));
                     break;
                 default:
                     break;
@@ -485,7 +483,7 @@ public class OrderFragment extends BaseFragment {
                 // time flag, inputs and errors. It also stores the ID as the last ordered
                 // commodity, so showDefaultCommodity can restore it next time.
                 String key = ((SpinnerItem) mSpnCommodity.getSelectedItem()).getKey();
-                mCurCommodity = (CommodityQueryRepVO.CommodityInfo) MemoryData.getInstance().getCommodityMap().get(key);
+                mCurCommodity = MemoryData.getInstance().getCommodityMap().get(key);
                 mSpUtils.setLastOrderCommodityID(mCurCommodity.getCommodityID());
                 mTradeMode = mCurCommodity.getTradeMode();
                 mRgCloseOut.clearCheck(); //取消选择平仓
@@ -784,9 +782,9 @@ public class OrderFragment extends BaseFragment {
                 if (mEdtQuantity.hasFocus()) {
                     // An empty field counts as 0, so the first press gives 1.
                     int input = 0;
-                    String temp = mEdtQuantity.getText().toString();
-                    if (!TextUtils.isEmpty(temp))
-                        input = Integer.parseInt(temp);
+                    String quantityText = mEdtQuantity.getText().toString();
+                    if (!TextUtils.isEmpty(quantityText))
+                        input = Integer.parseInt(quantityText);
                     mEdtQuantity.setText("" + (input + 1));
                     mEdtQuantity.setSelection(mEdtQuantity.getText().length());
                 }
@@ -795,8 +793,7 @@ public class OrderFragment extends BaseFragment {
                 if (mEdtQuantity.hasFocus()) {
                     String str_input = mEdtQuantity.getText().toString().trim();
                     if (!TextUtils.isEmpty(str_input)) {
-                        int input = 0;
-                        input = Integer.parseInt(str_input);
+                        int input = Integer.parseInt(str_input);
                         // Never decreases below 1. An empty field stays empty.
                         if (input > 1) {
                             mEdtQuantity.setText("" + (input - 1));
@@ -901,10 +898,10 @@ public class OrderFragment extends BaseFragment {
         public void onReceiveRepVO(RepVO vo) {
             if (vo != null) {
                 if (vo instanceof OrderRepVO) {
-                    OrderRepVO temp = (OrderRepVO) vo;
+                    OrderRepVO orderRepVO = (OrderRepVO) vo;
                     // A return code of zero or more means success. A success dialog is chosen by
                     // the operation type that was sent: 1 for an order, 2 for a picking order.
-                    if (temp.getResult() != null && temp.getResult().getRetcode() >= 0) {
+                    if (orderRepVO.getResult() != null && orderRepVO.getResult().getRetcode() >= 0) {
                         if (mPickOrderType == 1) {
                             DialogTool.createConfirmDialog(getActivity(),
                                     getActivity().getString(R.string.dm6_confirm_dialog_title),
@@ -939,21 +936,21 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_title),
-                                temp.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : temp.getResult().getMessage(),
+                                orderRepVO.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : orderRepVO.getResult().getMessage(),
                                 getActivity().getString(R.string.dm6_ok), "", null, null, -1).show();
 
                     }
                 } else if (vo instanceof HoldQueryRepVO) {
-                    HoldQueryRepVO temp = (HoldQueryRepVO) vo;
-                    if (temp.getResult() != null && temp.getResult().getRetcode() >= 0) {
-                        if (temp.getResultList() != null) {
-                            if (temp.getResultList().getHoldInfoResultList() != null && temp.getResultList().getHoldInfoResultList().size() > 0) {
-                                ArrayList<HoldQueryRepVO.HoldInfo> holdInfoList = temp.getResultList().getHoldInfoResultList();
+                    HoldQueryRepVO holdQueryRepVO = (HoldQueryRepVO) vo;
+                    if (holdQueryRepVO.getResult() != null && holdQueryRepVO.getResult().getRetcode() >= 0) {
+                        if (holdQueryRepVO.getResultList() != null) {
+                            if (holdQueryRepVO.getResultList().getHoldInfoResultList() != null && holdQueryRepVO.getResultList().getHoldInfoResultList().size() > 0) {
+                                ArrayList<HoldQueryRepVO.HoldInfo> holdInfoList = holdQueryRepVO.getResultList().getHoldInfoResultList();
                                 // Hold replies are merged into the running summary list instead of
                                 // replacing it. The reply's update time is kept and sent with the
                                 // next hold query.
                                 mHoldSumDataList = HoldFragment.getMergeHoldDetailInfoList(holdInfoList, mHoldSumDataList); //合并列表
-                                mHoldLastUpdateTime = temp.getResult().getUpdateTime();
+                                mHoldLastUpdateTime = holdQueryRepVO.getResult().getUpdateTime();
                             }
                         }
 
@@ -979,16 +976,16 @@ public class OrderFragment extends BaseFragment {
                     } else {
                         DialogTool.createConfirmDialog(getActivity(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_title),
-                                temp.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : temp.getResult().getMessage(),
+                                holdQueryRepVO.getResult() == null ? getActivity().getString(R.string.dm6_no_result) : holdQueryRepVO.getResult().getMessage(),
                                 getActivity().getString(R.string.dm6_confirm_dialog_positive_btn_name),
                                 "", null, null, -1).show();
                     }
                 } else if (vo instanceof CommodityBidQueryRepVO) {
-                    CommodityBidQueryRepVO temp = (CommodityBidQueryRepVO) vo;
-                    if (temp.getResult() != null && temp.getResult().getRetcode() >= 0) {
+                    CommodityBidQueryRepVO bidQueryRepVO = (CommodityBidQueryRepVO) vo;
+                    if (bidQueryRepVO.getResult() != null && bidQueryRepVO.getResult().getRetcode() >= 0) {
                         //更新索引计数器
-                        MemoryData.getInstance().setCounter(temp.getResult().getCount());
-                        CommodityBidQueryRepVO.CommodityBidQueryResultList resultList = temp.getResultList();
+                        MemoryData.getInstance().setCounter(bidQueryRepVO.getResult().getCount());
+                        CommodityBidQueryRepVO.CommodityBidQueryResultList resultList = bidQueryRepVO.getResultList();
                         if (resultList != null) {
                             if (resultList.getRecordList() != null && resultList.getRecordList().size() > 0) {
                                 List<CommodityBidQueryRepVO.CommodityBidInfo> list = resultList.getRecordList();
@@ -1041,7 +1038,7 @@ public class OrderFragment extends BaseFragment {
                         commodityVO.setMarketId(MemoryData.getInstance().getMarketID());
                         // The trade mode sent to the quotation screen is the fixed value 12.
                         // Failures are only logged.
-                        commodityVO.setTradeMode(12);
+                        commodityVO.setTradeMode(Constants.MODE_NUMBER);
                         quotationInterfaceDao.gotoCommodityQuote(mContext, commodityVO);
                     }
                 }
@@ -1096,18 +1093,18 @@ public class OrderFragment extends BaseFragment {
                 return; //价格未在涨跌停范围内
             }
         }
-        final QueryBuySellQuantityReqVO QuantityReqVO = new QueryBuySellQuantityReqVO();
-        QuantityReqVO.setUserID(MemoryData.getInstance().getUserID());
-        QuantityReqVO.setSessionID(MemoryData.getInstance().getSessionID());
-        QuantityReqVO.setCommodityID(commodity.getCommodityID());
-        QuantityReqVO.setBuySell(buySell);
-        QuantityReqVO.setPrice(mPrice);
-        QuantityReqVO.setOrderFlag(type);
+        final QueryBuySellQuantityReqVO quantityReqVO = new QueryBuySellQuantityReqVO();
+        quantityReqVO.setUserID(MemoryData.getInstance().getUserID());
+        quantityReqVO.setSessionID(MemoryData.getInstance().getSessionID());
+        quantityReqVO.setCommodityID(commodity.getCommodityID());
+        quantityReqVO.setBuySell(buySell);
+        quantityReqVO.setPrice(mPrice);
+        quantityReqVO.setOrderFlag(type);
         // The request runs off the UI thread, and the result is posted back with runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final QueryBuySellQuantityRepVO queryBuySellQuantityRepVO = (QueryBuySellQuantityRepVO) MemoryData.getInstance().getHttpCommunicate().getResponseVO(QuantityReqVO);
+                final QueryBuySellQuantityRepVO queryBuySellQuantityRepVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(quantityReqVO);
                 Activity activity = getActivity();
                 // The fragment may already be detached when the reply arrives. Without an activity
                 // there is nowhere to post the result, so the reply is dropped.
@@ -1160,7 +1157,7 @@ public class OrderFragment extends BaseFragment {
             mEdtPrice.setError(getActivity().getString(R.string.dm6_et_error_correct_price));
             mEdtPrice.requestFocus();
             return;
-        } else if (Arith.divideExactly(Double.parseDouble(mEdtPrice.getText().toString()), mCurCommodity.getMinPriceChange()) == false) {
+        } else if (!Arith.divideExactly(Double.parseDouble(mEdtPrice.getText().toString()), mCurCommodity.getMinPriceChange())) {
             mEdtPrice.setError(getActivity().getString(R.string.dm6_et_error_correct_price_spread));
             mEdtPrice.requestFocus();
             return;
@@ -1170,7 +1167,7 @@ public class OrderFragment extends BaseFragment {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_is_not_empty));
             mEdtQuantity.requestFocus();
             return;
-        } else if (mEdtQuantity.getText().toString().toCharArray().length > 6) {
+        } else if (mEdtQuantity.getText().toString().length() > 6) {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_et_error_sum_very_much));
             mEdtQuantity.requestFocus();
             return;
@@ -1178,7 +1175,7 @@ public class OrderFragment extends BaseFragment {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_et_error_sum_zero));
             mEdtQuantity.requestFocus();
             return;
-        } else if (Arith.divideExactly(Double.parseDouble(mEdtQuantity.getText().toString()), mCurCommodity.getMinQuantityChange()) == false) {
+        } else if (!Arith.divideExactly(Double.parseDouble(mEdtQuantity.getText().toString()), mCurCommodity.getMinQuantityChange())) {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_et_error_correct_quantity_spread));
             mEdtQuantity.requestFocus();
             return;
@@ -1401,7 +1398,7 @@ public class OrderFragment extends BaseFragment {
     private void updateCommodityBidData() {
         if (mCurCommodity == null)
             return;
-        CommodityBidQueryRepVO.CommodityBidInfo info = (CommodityBidQueryRepVO.CommodityBidInfo) MemoryData.getInstance().getCommodityBidMap().get(mCurCommodity.getCommodityID());
+        CommodityBidQueryRepVO.CommodityBidInfo info = MemoryData.getInstance().getCommodityBidMap().get(mCurCommodity.getCommodityID());
         if (info == null) {
             return;
         }

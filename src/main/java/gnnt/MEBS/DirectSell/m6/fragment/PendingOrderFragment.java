@@ -31,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import gnnt.MEBS.DirectSell.m6.Config;
+import gnnt.MEBS.DirectSell.m6.Constants;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.adapter.CommonAdapter;
@@ -101,7 +102,7 @@ public class PendingOrderFragment extends BaseFragment {
 	private PendingOrderQueryThread mPendingOrderQueryThread;
 
 	private PullToRefreshListView mLvPendingInfo;
-	private CommodityListAdapter mAdapter;
+	private PendingListAdapter mAdapter;
 	private LinearLayout mLlEmpty;// 列表为空图片
 	private LinearLayout mLlHistoryQuotation;// 历史报价图表
 	private RadioGroup mRgTimeRange;// 时间范围radioGroup
@@ -207,7 +208,7 @@ public class PendingOrderFragment extends BaseFragment {
 				mVisibleItemCount = visibleItemCount;
 			}
 		});
-		mAdapter = new CommodityListAdapter(getActivity(),
+		mAdapter = new PendingListAdapter(getActivity(),
 				R.layout.dm6_item_pending_order, null);
 		mLvPendingInfo.setAdapter(mAdapter);
 		mBreedIDsMap = MemoryData.getInstance().getVarietyMap();
@@ -241,11 +242,11 @@ public class PendingOrderFragment extends BaseFragment {
 	/**
 	 * 更新挂单行情
 	 * 
-	 * @param type
+	 * @param dialogType
 	 *            对话框类型
 	 * @param refreshType
 	 */
-	private void updatePendingData(int type, String refreshType, String tag) {
+	private void updatePendingData(int dialogType, String refreshType, String tag) {
 		// Any request other than REFRESH_CUR pauses polling and sets the loading flag. The reply
 		// handler uses that flag to ignore polling replies until this request's own reply arrives.
 		if (!REFRESH_CUR.equals(refreshType)) {
@@ -284,7 +285,7 @@ public class PendingOrderFragment extends BaseFragment {
 		reqVO.setStartNum(mStartNo);
 		reqVO.setEndNum(mEndNo);
 		CommunicateTask communicateTask = new CommunicateTask(this, reqVO, false);
-		communicateTask.setDialogType(type);
+		communicateTask.setDialogType(dialogType);
 		communicateTask.setTag(tag);
 		MemoryData.getInstance().addTask(communicateTask);
 	}
@@ -363,7 +364,7 @@ public class PendingOrderFragment extends BaseFragment {
 			// commodity pair has its own file.
 			new QuotationSerialization().writeTradeBuffer(mQuotationList,
 					MemoryData.getInstance().getMarketID() + mCommodityID
-							+ "directSellM6QuotationBuffer");
+							+ Constants.QUOTATION_FILENAME);
 		}
 	}
 
@@ -378,7 +379,7 @@ public class PendingOrderFragment extends BaseFragment {
 		}
 		List<Quotation> list = new QuotationSerialization()
 				.readTradeBuffer(MemoryData.getInstance().getMarketID()
-						+ mCommodityID + "directSellM6QuotationBuffer");
+						+ mCommodityID + Constants.QUOTATION_FILENAME);
 		if (list != null && list.size() > 0) {
 			for (Quotation quotation : list) {
 				mQuotationList.add(quotation);
@@ -463,7 +464,7 @@ public class PendingOrderFragment extends BaseFragment {
 
 				List<PendingInfo> pendingInfoList = mAdapter.getDataList();
 
-				if (result != null && result.getRetcode() >= 0) {
+				if (result.getRetcode() >= 0) {
 					String data = result.getData();
 					if (result.getInfoChange() == 1) {// 数据产生变化
 						// The snapshot time, taken once the range below is recalculated, is sent
@@ -584,11 +585,11 @@ public class PendingOrderFragment extends BaseFragment {
 							for (CommodityHisPriceInfo bean : list) {
 								String date = fmtDate(bean.getDate(),
 										"yyyy-MM-dd", "yyyy-MM-dd");
-								Quotation temp = new Quotation();
-								temp.setPrice(bean.getPrice());
-								temp.setQuantity(bean.getQuantity());
-								temp.setDate(date);
-								mQuotationList.add(temp);
+								Quotation quotation = new Quotation();
+								quotation.setPrice(bean.getPrice());
+								quotation.setQuantity(bean.getQuantity());
+								quotation.setDate(date);
+								mQuotationList.add(quotation);
 							}
 							Collections.sort(mQuotationList);
 							saveHistoryPrice();
@@ -702,9 +703,9 @@ public class PendingOrderFragment extends BaseFragment {
 	 * 
 	 * 
 	 */
-	private class CommodityListAdapter extends CommonAdapter<PendingInfo> {
+	private class PendingListAdapter extends CommonAdapter<PendingInfo> {
 
-		public CommodityListAdapter(Context context, int layoutId,
+		public PendingListAdapter(Context context, int layoutId,
 				List<PendingInfo> datas) {
 			super(context, layoutId, datas);
 		}
@@ -751,7 +752,7 @@ public class PendingOrderFragment extends BaseFragment {
 								// order number being shown and submitted.
 								PendingInfo cloneInfo = (PendingInfo) info
 										.clone();
-								executeOrder(cloneInfo);
+								showPickPopup(cloneInfo);
 							}
 						}
 					});
@@ -763,7 +764,7 @@ public class PendingOrderFragment extends BaseFragment {
 	 * @Description:初始化下单的popupWindow,填写显示信息
 	 * @param info
 	 */
-	private void executeOrder(final PendingInfo info) {
+	private void showPickPopup(final PendingInfo info) {
 		View v = getActivity().getLayoutInflater().inflate(R.layout.dm6_ppw_pending_order,
 				null);
 		mPopupWindow = new PopupWindow(v, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -796,7 +797,7 @@ public class PendingOrderFragment extends BaseFragment {
 				.getPendingNo());
 		((TextView) v.findViewById(R.id.tv_pending_time)).setText(String
 				.valueOf(info.getPendingTime()));
-		CommodityBidQueryRepVO.CommodityBidInfo commodity = (CommodityBidQueryRepVO.CommodityBidInfo) MemoryData
+		CommodityBidQueryRepVO.CommodityBidInfo commodity = MemoryData
 				.getInstance().getCommodityBidMap().get(info.getCommodityID());
 		final int minChangeQTY = commodity.getMinQuantity();
 		((TextView) v.findViewById(R.id.tv_min_change_qty)).setText(String.valueOf(minChangeQTY));
@@ -880,7 +881,7 @@ public class PendingOrderFragment extends BaseFragment {
 							return;
 						}
 
-						CommodityQueryRepVO.CommodityInfo commodityInfo = (CommodityQueryRepVO.CommodityInfo) MemoryData
+						CommodityQueryRepVO.CommodityInfo commodityInfo = MemoryData
 								.getInstance().getCommodityMap().get(info.getCommodityID());
 
 						// Mode 0 always allows the pick, and any mode not listed leaves canTrade
@@ -1074,20 +1075,20 @@ public class PendingOrderFragment extends BaseFragment {
 	/**
 	 * 格式化时间
 	 */
-	private String fmtDate(String date, String del_oFormat, String del_nFormat) {
-		String return_str = "";
-		if (date != null && del_oFormat != null && del_nFormat != null) {
-			SimpleDateFormat o_sdf = new SimpleDateFormat(del_oFormat,
+	private String fmtDate(String date, String fromFormat, String toFormat) {
+		String result = "";
+		if (date != null && fromFormat != null && toFormat != null) {
+			SimpleDateFormat fromSdf = new SimpleDateFormat(fromFormat,
 					Locale.CHINA);
-			SimpleDateFormat n_sdf = new SimpleDateFormat(del_nFormat,
+			SimpleDateFormat toSdf = new SimpleDateFormat(toFormat,
 					Locale.CHINA);
 			try {
-				return_str = n_sdf.format(o_sdf.parse(date));
+				result = toSdf.format(fromSdf.parse(date));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}
-		return return_str;
+		return result;
 	}
 
 	/**
@@ -1180,13 +1181,13 @@ public class PendingOrderFragment extends BaseFragment {
 		
 		@Override
 		public Object clone() {  
-			PendingInfo stu = null;  
+			PendingInfo copy = null;  
 			try{  
-				stu = (PendingInfo) super.clone();  
+				copy = (PendingInfo) super.clone();  
 			}catch(CloneNotSupportedException e) {  
 				e.printStackTrace();  
 			}  
-			return stu;  
+			return copy;  
 		}
 	}
 

@@ -54,7 +54,7 @@ public class PendingOrderMainFragment extends BaseFragment {
                                 mTvCommodityID.setText(mCommodityID);
                                 // Here the name comes from the commodity map, whereas onCreateView
                                 // reads the bid map.
-                                CommodityQueryRepVO.CommodityInfo commodityInfo = (CommodityQueryRepVO.CommodityInfo) MemoryData.getInstance().getCommodityMap().get(mCommodityID);
+                                CommodityQueryRepVO.CommodityInfo commodityInfo = MemoryData.getInstance().getCommodityMap().get(mCommodityID);
                                 mTvCommodityName.setText(commodityInfo.getCommodityName());
                                 // Only PendingOrderFragment instances are ever added to this
                                 // manager, so the cast holds. Both children, including the hidden
@@ -62,11 +62,11 @@ public class PendingOrderMainFragment extends BaseFragment {
                                 // selection.
                                 List<Fragment> currentDisplayFragmentList = mChildFragmentManager.getFragments();
                                 if (currentDisplayFragmentList != null) {
-                                    PendingOrderFragment PendingOrderFragment;
+                                    PendingOrderFragment pendingOrderFragment;
                                     for (int i = 0; i < currentDisplayFragmentList.size(); i++) {
-                                        PendingOrderFragment = (PendingOrderFragment) currentDisplayFragmentList.get(i);
-                                        if (PendingOrderFragment != null) {
-                                            PendingOrderFragment.showCommodity(mCommodityID);
+                                        pendingOrderFragment = (PendingOrderFragment) currentDisplayFragmentList.get(i);
+                                        if (pendingOrderFragment != null) {
+                                            pendingOrderFragment.showCommodity(mCommodityID);
                                         }
                                     }
                                 }
@@ -136,7 +136,7 @@ public class PendingOrderMainFragment extends BaseFragment {
         mRgNav = (RadioGroup) view.findViewById(R.id.rg_nav);
         mTvCommodityID.setText(mCommodityID);
         // If the ID is not in the bid map, the name keeps its layout value.
-        CommodityBidQueryRepVO.CommodityBidInfo commodityInfo = (CommodityBidQueryRepVO.CommodityBidInfo) MemoryData.getInstance().getCommodityBidMap().get(mCommodityID);
+        CommodityBidQueryRepVO.CommodityBidInfo commodityInfo = MemoryData.getInstance().getCommodityBidMap().get(mCommodityID);
         if (commodityInfo != null)
             mTvCommodityName.setText(commodityInfo.getCommodityName());
         mBtnBack.setOnClickListener(onClickListener);

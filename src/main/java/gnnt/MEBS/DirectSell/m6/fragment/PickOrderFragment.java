@@ -82,7 +82,7 @@ public class PickOrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dm6_fragment_order_query, container, false);
         // Registered before the view exists, so responses to the first query reach this listener.
-        this.setOnReceiveRepVOListener(this.onReceiveRepVOListener);
+        setOnReceiveRepVOListener(onReceiveRepVOListener);
         return rootView;
     }
 
@@ -162,15 +162,15 @@ public class PickOrderFragment extends BaseFragment {
             // the same orderNum in one update are therefore both appended.
             int orderInfoListSize = orderInfoList.size();
             for (int i = 0; i < updateOrderInfoList.size(); i++) {
-                boolean flag = false;
+                boolean found = false;
                 for (int j = 0; j < orderInfoListSize; j++) {
                     if (updateOrderInfoList.get(i).getOrderNum().equals(orderInfoList.get(j).getOrderNum())) {
                         orderInfoList.set(j, updateOrderInfoList.get(i));
-                        flag = true;
+                        found = true;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!found) {
                     orderInfoList.add(updateOrderInfoList.get(i));
                 }
             }
@@ -204,8 +204,8 @@ public class PickOrderFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is used directly as mBuySellType (0 all, 1 buy, 2 sell), so
                 // dm6_buy_sell_type must keep that order.
-                PickOrderFragment.this.mBuySellType = position;
-                PickOrderFragment.this.mTvScreen.setText(mTypeArray[position]);
+                mBuySellType = position;
+                mTvScreen.setText(mTypeArray[position]);
                 // Re-queries instead of re-filtering; even if nothing new arrives, the cache is
                 // filtered again with the new type.
                 orderQuery(0);
@@ -252,24 +252,24 @@ public class PickOrderFragment extends BaseFragment {
                         MemoryData.getInstance().setOrderInfoList(orderInfoList);
                     }
                     if (orderInfoList != null && orderInfoList.size() > 0) {
-                        PickOrderFragment.this.mDataList.clear();
+                        mDataList.clear();
                         for (int i = 0; i < orderInfoList.size(); i++) {
                             MyOrderQueryRepVO.MyOrderInfo info = orderInfoList.get(i);
                             // Only pick-up orders, operation type 2, are listed. A type of 0 or
                             // less accepts both sides; otherwise buySell must equal it.
                             if (info.getOperationType() == 2 && (mBuySellType <= 0 || mBuySellType == info.getBuySell())) {
-                                PickOrderFragment.this.mDataList.add(info);
+                                mDataList.add(info);
                             }
                         }
                     }
 
-                    if (PickOrderFragment.this.mDataList.size() == 0) {// 当前没有提货单
+                    if (mDataList.size() == 0) {// 当前没有提货单
                         mLlEmpty.setVisibility(View.VISIBLE);
                     } else {
                         mLlEmpty.setVisibility(View.GONE);
                     }
                     // The same mDataList instance is passed each time.
-                    mAdapter.setDataList(PickOrderFragment.this.mDataList);
+                    mAdapter.setDataList(mDataList);
                 } else {
                     DialogTool.createConfirmDialog(getActivity(),
                             getActivity().getString(R.string.dm6_confirm_dialog_title),

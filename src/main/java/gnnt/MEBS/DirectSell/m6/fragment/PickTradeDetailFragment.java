@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import gnnt.MEBS.DirectSell.m6.Config;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.adapter.CommodityTypeAdapter;
@@ -149,7 +150,7 @@ public class PickTradeDetailFragment extends BaseFragment {
 		reqVO.setUserID(MemoryData.getInstance().getUserID());
 		reqVO.setSessionID(MemoryData.getInstance().getSessionID());
 		reqVO.setLastTradeID(lastTradeID);
-		reqVO.setRecordAmount(20);
+		reqVO.setRecordAmount(Config.PERPAGECOUNT);
 
 		CommunicateTask communicateTask = new CommunicateTask(this, reqVO,
 				false);
@@ -228,10 +229,9 @@ public class PickTradeDetailFragment extends BaseFragment {
 
 			int id = v.getId();
 			if (id == R.id.imgBtn_Back) {
-				int count = PickTradeDetailFragment.this
-						.getFragmentManager().getBackStackEntryCount();
+				int count = getFragmentManager().getBackStackEntryCount();
 				if (count > 0) {
-					PickTradeDetailFragment.this.getFragmentManager()
+					getFragmentManager()
 							.popBackStack();
 				}
 			} else if (id == R.id.ll_screen) {
@@ -251,7 +251,7 @@ public class PickTradeDetailFragment extends BaseFragment {
 				TradeQueryRepVO repData = (TradeQueryRepVO) repVO;
 
 				// Aliases the cache, so the append further down changes mSaveDataList in place.
-				List<TradeQueryInfo> mTempDataList = mSaveDataList;
+				List<TradeQueryInfo> saveDataList = mSaveDataList;
 
 				if (null != repData.getResult()
 						&& 0 <= repData.getResult().getRetcode()) {
@@ -260,7 +260,7 @@ public class PickTradeDetailFragment extends BaseFragment {
 
 					if (null != newDataList && newDataList.size() > 0) {
 
-						if (null != mTempDataList && mTempDataList.size() > 0) {
+						if (null != saveDataList && saveDataList.size() > 0) {
 
 							// Newer page: trailing rows that compare at or above the cached head
 							// are already held, so they are dropped. Otherwise leading rows that
@@ -271,7 +271,7 @@ public class PickTradeDetailFragment extends BaseFragment {
 										&& newDataList
 												.get(newDataList.size() - 1)
 												.compareTo(
-														mTempDataList.get(0)) >= 0) {
+														saveDataList.get(0)) >= 0) {
 									GnntLog.w(mTag,
 											"重复成交号＝"
 													+ newDataList
@@ -286,8 +286,8 @@ public class PickTradeDetailFragment extends BaseFragment {
 
 								while (newDataList.size() > 0
 										&& newDataList.get(0).compareTo(
-												mTempDataList
-														.get(mTempDataList
+												saveDataList
+														.get(saveDataList
 																.size() - 1)) <= 0) {
 									GnntLog.w(mTag,
 											"重复成交号＝"
@@ -302,30 +302,30 @@ public class PickTradeDetailFragment extends BaseFragment {
 						// otherwise it is appended.
 						if (repData.getResult().getSearchDirection() > 0) {
 
-							ArrayList<TradeQueryInfo> temp = new ArrayList<TradeQueryInfo>();
-							temp.addAll(newDataList);
-							temp.addAll(mTempDataList);
-							mTempDataList = temp;
+							ArrayList<TradeQueryInfo> merged = new ArrayList<TradeQueryInfo>();
+							merged.addAll(newDataList);
+							merged.addAll(saveDataList);
+							saveDataList = merged;
 
 						} else {
-							mTempDataList.addAll(newDataList);
+							saveDataList.addAll(newDataList);
 						}
 
 						// Replaced only when the page had rows. An empty page leaves the cache as
 						// it was.
-						mSaveDataList = mTempDataList;
+						mSaveDataList = saveDataList;
 					}
 
 					// Rebuilt from the whole cache on every successful reply, so a filter change
 					// shows even when no new rows came back.
 					mDataList.clear();
 
-					if (mTempDataList.size() > 0) {
+					if (saveDataList.size() > 0) {
 						// Collapses any expanded row, since positions may shift.
 						mAdapter.setUnFoldedPos(-1);
 
-						for (int i = 0; i < mTempDataList.size(); i++) {
-							TradeQueryInfo info = mTempDataList.get(i);
+						for (int i = 0; i < saveDataList.size(); i++) {
+							TradeQueryInfo info = saveDataList.get(i);
 
 							if (info.getOperationType() == 2
 									&& (mBuySellType <= 0 || mBuySellType == info

@@ -56,7 +56,7 @@ public class PostOrderFragment extends BaseFragment {
 	private LinearLayout mLlScreen;
 	private String[] mTypeArray;
 	// 筛选的买卖类型，对应筛选列表的位置
-	private int menuType = 0;
+	private int mBuySellType = 0;
 	private PopupWindow mPopupWindow;
 	private List<MyOrderInfo> mDataList = new ArrayList<>();
 	/**
@@ -155,40 +155,40 @@ public class PostOrderFragment extends BaseFragment {
 	public static synchronized List<MyOrderInfo> getMergeOrderInfoList(
 			List<MyOrderInfo> resultList) {
 
-		List<MyOrderInfo> mOrderInfoList = MemoryData.getInstance()
+		List<MyOrderInfo> orderInfoList = MemoryData.getInstance()
 				.getOrderInfoList();
 
-		if (null == mOrderInfoList) {
-			mOrderInfoList = new ArrayList<>();
+		if (null == orderInfoList) {
+			orderInfoList = new ArrayList<>();
 		}
 
 		if (null != resultList && resultList.size() > 0) {
 			boolean isFound = false;
 			// Fixed before the loop, so rows appended in this call are never matched. Two rows
 			// with one order number in a single reply are both added.
-			int count = mOrderInfoList.size();
+			int count = orderInfoList.size();
 
 			for (int i = 0; i < resultList.size(); i++) {
 				isFound = false;
 				for (int j = 0; j < count; j++) {
 					if (resultList.get(i).getOrderNum()
-							.equals(mOrderInfoList.get(j).getOrderNum())) {
+							.equals(orderInfoList.get(j).getOrderNum())) {
 						isFound = true;
-						mOrderInfoList.set(j, resultList.get(i));
+						orderInfoList.set(j, resultList.get(i));
 						break;
 					}
 				}
 
 				if (!isFound) {
-					mOrderInfoList.add(resultList.get(i));
+					orderInfoList.add(resultList.get(i));
 				}
 			}
 
 			// Uses the natural order of MyOrderInfo.
-			Collections.sort(mOrderInfoList);
+			Collections.sort(orderInfoList);
 		}
 
-		return mOrderInfoList;
+		return orderInfoList;
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class PostOrderFragment extends BaseFragment {
 
 				// Position 0 means no filter. Other positions are compared with getBuySell, so the
 				// array order must match the buy/sell codes.
-				menuType = position;
+				mBuySellType = position;
 
 				mTvScreen.setText(mTypeArray[position]);
 
@@ -255,10 +255,9 @@ public class PostOrderFragment extends BaseFragment {
 			if (id == R.id.ll_screen) {
 				showPopupWindow();
 			} else if (id == R.id.imgBtn_Back) {
-				int count = PostOrderFragment.this
-						.getFragmentManager().getBackStackEntryCount();
+				int count = getFragmentManager().getBackStackEntryCount();
 				if (count > 0) {
-					PostOrderFragment.this.getFragmentManager()
+					getFragmentManager()
 							.popBackStack();
 				}
 			}
@@ -275,7 +274,7 @@ public class PostOrderFragment extends BaseFragment {
 			if (repVO instanceof MyOrderQueryRepVO) {
 				MyOrderQueryRepVO repData = (MyOrderQueryRepVO) repVO;
 
-				List<MyOrderInfo> mTempDataList = MemoryData.getInstance()
+				List<MyOrderInfo> orderInfoList = MemoryData.getInstance()
 						.getOrderInfoList();
 
 				if (0 <= repData.getResult().getRetcode()) {
@@ -296,21 +295,21 @@ public class PostOrderFragment extends BaseFragment {
 
 						MemoryData.getInstance().setOrderInfoList(newList);
 
-						mTempDataList = newList;
+						orderInfoList = newList;
 					}
 
 					// Refiltered from the whole cache whenever it has rows, so a filter change
 					// applies without new data.
-					if (null != mTempDataList && mTempDataList.size() > 0) {
+					if (null != orderInfoList && orderInfoList.size() > 0) {
 
 						mDataList.clear();
 
-						for (int i = 0; i < mTempDataList.size(); i++) {
-							MyOrderQueryRepVO.MyOrderInfo info = mTempDataList
+						for (int i = 0; i < orderInfoList.size(); i++) {
+							MyOrderQueryRepVO.MyOrderInfo info = orderInfoList
 									.get(i);
 							// Only operation type 1 rows belong on this screen.
 							if ((info.getOperationType() == 1)
-									&& (menuType <= 0 || menuType == info
+									&& (mBuySellType <= 0 || mBuySellType == info
 											.getBuySell())) {
 								mDataList.add(info);
 							}

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import gnnt.MEBS.DirectSell.m6.Config;
 import gnnt.MEBS.DirectSell.m6.MemoryData;
 import gnnt.MEBS.DirectSell.m6.R;
 import gnnt.MEBS.DirectSell.m6.adapter.CommodityTypeAdapter;
@@ -109,13 +110,13 @@ public class PostTradeDetailFragment extends BaseFragment
 		mLvCommodity = (PullToRefreshListView) view.findViewById(R.id.lv_commodity);
 		mLlScreen = (LinearLayout) view.findViewById(R.id.ll_screen);
 		mTvScreen = (TextView) view.findViewById(R.id.tv_screen);
-		TextView mTvTitle = (TextView) view.findViewById(R.id.tv_title);
-		ImageButton mImgBtnTitle = (ImageButton) view.findViewById(R.id.imgBtn_Back);
+		TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+		ImageButton imgBtnBack = (ImageButton) view.findViewById(R.id.imgBtn_Back);
 
-		mTvTitle.setVisibility(View.VISIBLE);
-		mTvTitle.setText(getString(R.string.dm6_post_order_trade_detail));
-		mImgBtnTitle.setVisibility(View.VISIBLE);
-		mImgBtnTitle.setOnClickListener(mOnClickListener);
+		tvTitle.setVisibility(View.VISIBLE);
+		tvTitle.setText(getString(R.string.dm6_post_order_trade_detail));
+		imgBtnBack.setVisibility(View.VISIBLE);
+		imgBtnBack.setOnClickListener(mOnClickListener);
 
 		if (mPendingOrderStyle == 0) {
 			mLlScreen.setVisibility(View.VISIBLE);
@@ -167,7 +168,7 @@ public class PostTradeDetailFragment extends BaseFragment
 		tradeQueryReqVO.setUserID(MemoryData.getInstance().getUserID());
 		tradeQueryReqVO.setSessionID(MemoryData.getInstance().getSessionID());
 		tradeQueryReqVO.setLastTradeID(lastTradeNum);
-		tradeQueryReqVO.setRecordAmount(20);
+		tradeQueryReqVO.setRecordAmount(Config.PERPAGECOUNT);
 		CommunicateTask communicateTask = new CommunicateTask(this, tradeQueryReqVO, false);
 		communicateTask.setDialogType(dialogType);
 		MemoryData.getInstance().addTask(communicateTask);
@@ -183,8 +184,7 @@ public class PostTradeDetailFragment extends BaseFragment
 	{
 		List<TradeQueryInfo> dataList = mSaveDataList;
 		if (dataList != null && dataList.size() > 0) {
-			TradeQueryInfo tradeQueryInfo = dataList.get(0);
-			return tradeQueryInfo.getTradeNum();
+			return dataList.get(0).getTradeNum();
 		}
 		return "0";
 	}
@@ -324,9 +324,9 @@ public class PostTradeDetailFragment extends BaseFragment
 		});
 		lv_type.setAdapter(new CommodityTypeAdapter(getActivity(), mTypeArray));
 		// Popup width of 90dp converted to pixels, e.g. 180 px at density 2.0.
-		int unitPrice = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources()
+		int width = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources()
 				.getDisplayMetrics()));
-		mPopupWindow = new PopupWindow(view, unitPrice, ViewGroup.LayoutParams.WRAP_CONTENT);
+		mPopupWindow = new PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setFocusable(true);
 		// Focusable plus a background drawable lets a touch outside the popup dismiss it. The

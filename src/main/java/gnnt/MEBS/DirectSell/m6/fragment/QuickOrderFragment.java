@@ -299,7 +299,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             if (TextUtils.isEmpty(mTvAbleQuantity.getText())) {
                 return;
             }
-            Long quantity = Long.parseLong(mTvAbleQuantity.getText().toString());
+            long quantity = Long.parseLong(mTvAbleQuantity.getText().toString());
             switch (key) {
             case 1:
                 mEdtQuantity.setText(String.valueOf(quantity));
@@ -516,9 +516,9 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         // Built fresh on each load and filled on the worker thread. It is used as a set of
         // commodity IDs (key equals value) for the permission check in order.
         mBreedIDsMap = new HashMap<>();
-        DirectFirmCommodityQueryReqVO querdirecInfoqVo = new DirectFirmCommodityQueryReqVO();
-        querdirecInfoqVo.setUserID(mUserID);
-        querdirecInfoqVo.setSessionID(mSessionID);
+        DirectFirmCommodityQueryReqVO directFirmCommodityReqVO = new DirectFirmCommodityQueryReqVO();
+        directFirmCommodityReqVO.setUserID(mUserID);
+        directFirmCommodityReqVO.setSessionID(mSessionID);
         final CommodityQueryReqVO commodityQueryReqVO = new CommodityQueryReqVO();
         commodityQueryReqVO.setUserID(mUserID);
         commodityQueryReqVO.setSessionID(mSessionID);
@@ -529,14 +529,14 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final DirectFirmCommodityQueryRepVO querdirecInfopVo = (DirectFirmCommodityQueryRepVO) mHttpCommunicate
-                        .getResponseVO(querdirecInfoqVo);
-                if (querdirecInfopVo.getResult().getRetcode() >= 0) {
+                final DirectFirmCommodityQueryRepVO directFirmCommodityRepVO = (DirectFirmCommodityQueryRepVO) mHttpCommunicate
+                        .getResponseVO(directFirmCommodityReqVO);
+                if (directFirmCommodityRepVO.getResult().getRetcode() >= 0) {
                     // An empty or missing list leaves the map empty. Permission then falls to the
                     // side and mode rules alone.
-                    if (querdirecInfopVo.getResultList() != null
-                            && querdirecInfopVo.getResultList().getDirectCommodityResultList().size() > 0) {
-                        for (DirectFirmCommodityQueryRepVO.DirectCommodityInfo info : querdirecInfopVo.getResultList()
+                    if (directFirmCommodityRepVO.getResultList() != null
+                            && directFirmCommodityRepVO.getResultList().getDirectCommodityResultList().size() > 0) {
+                        for (DirectFirmCommodityQueryRepVO.DirectCommodityInfo info : directFirmCommodityRepVO.getResultList()
                                 .getDirectCommodityResultList()) {
                             mBreedIDsMap.put(info.getCommodityID(), info.getCommodityID());
                         }
@@ -595,7 +595,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                                 }
                                 // Set before the quantity query and before the user can press
                                 // order, which reads it for permission.
-                                mTradeMode = (int) mCurCommodity.getTradeMode();
+                                mTradeMode = mCurCommodity.getTradeMode();
                                 queryBuyOrSellQuantity(true);
                             }
                         });
@@ -633,7 +633,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                                 return;
                             }
                             DialogTool.createConfirmDialog(mContext, getString(R.string.dm6_confirm_dialog_title),
-                                    querdirecInfopVo.getResult().getMessage(), getString(R.string.dm6_ok), "",
+                                    directFirmCommodityRepVO.getResult().getMessage(), getString(R.string.dm6_ok), "",
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -799,19 +799,19 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             }
         }
 
-        QueryBuySellQuantityReqVO QuantityReqVO = new QueryBuySellQuantityReqVO();
-        QuantityReqVO.setUserID(mUserID);
-        QuantityReqVO.setSessionID(mSessionID);
-        QuantityReqVO.setCommodityID(mCurCommodity.getCommodityID());
-        QuantityReqVO.setBuySell((int) mCurBuySell);
-        QuantityReqVO.setPrice(price);
-        QuantityReqVO.setOrderFlag((int) type);
+        QueryBuySellQuantityReqVO quantityReqVO = new QueryBuySellQuantityReqVO();
+        quantityReqVO.setUserID(mUserID);
+        quantityReqVO.setSessionID(mSessionID);
+        quantityReqVO.setCommodityID(mCurCommodity.getCommodityID());
+        quantityReqVO.setBuySell(mCurBuySell);
+        quantityReqVO.setPrice(price);
+        quantityReqVO.setOrderFlag(type);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final QueryBuySellQuantityRepVO queryBuyOrSellQuantityRepVO = (QueryBuySellQuantityRepVO) mHttpCommunicate
-                        .getResponseVO(QuantityReqVO);
+                        .getResponseVO(quantityReqVO);
                 Activity activity = QuickOrderFragment.this.getActivity();
                 if (activity == null) {
                     return;
@@ -878,7 +878,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_is_not_empty));
             mEdtQuantity.requestFocus();
             return;
-        } else if (mEdtQuantity.getText().toString().toCharArray().length > 6) {
+        } else if (mEdtQuantity.getText().toString().length() > 6) {
             mEdtQuantity.setError(getActivity().getString(R.string.dm6_et_error_sum_very_much));
             mEdtQuantity.requestFocus();
             return;
@@ -1032,8 +1032,8 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         vo.setUserID(mUserID);
         vo.setSessionID(mSessionID);
         vo.setCommodityID(mCurCommodity.getCommodityID());
-        vo.setBuySell((int) mCurBuySell);
-        vo.setOrderChange((int) mDelegateType);
+        vo.setBuySell(mCurBuySell);
+        vo.setOrderChange(mDelegateType);
         // Change mode is sent only for transfers.
         if (mDelegateType == 2) {
             vo.setChangeMode(1);
@@ -1175,7 +1175,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
     private OnReceiveRepVOListener onReceiveRepVOListener = new OnReceiveRepVOListener() {
         @Override
         public void onReceiveRepVO(RepVO result) {
-            if (result == null || !(result instanceof OrderRepVO)) {
+            if (!(result instanceof OrderRepVO)) {
                 return;
             }
             final OrderRepVO orderVo = (OrderRepVO) result;

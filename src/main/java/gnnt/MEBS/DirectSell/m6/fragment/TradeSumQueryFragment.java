@@ -146,15 +146,13 @@ public class TradeSumQueryFragment extends BaseFragment {
                 TradeSumQueryRepVO tradeSumQueryVo = (TradeSumQueryRepVO) repVO;
                 if (tradeSumQueryVo.getResult() != null && tradeSumQueryVo.getResult().getRetcode() >= 0)
                 {
-                    List<TradeSumInfo> tradeSumQueryInfoList = new ArrayList<TradeSumInfo>();
-
                     // Cleared before the checks so a null or empty result list shows the empty
                     // view instead of old rows.
                     mDataList.clear();
                     if (tradeSumQueryVo.getResultList() != null && tradeSumQueryVo.getResultList().getTradeSumResultList() != null
                             && tradeSumQueryVo.getResultList().getTradeSumResultList().size() > 0)
                     {
-                        tradeSumQueryInfoList = tradeSumQueryVo.getResultList().getTradeSumResultList();
+                        List<TradeSumInfo> tradeSumQueryInfoList = tradeSumQueryVo.getResultList().getTradeSumResultList();
                         // Sorts the received list in place by TradeSumInfo's natural ordering
                         // before copying it into mDataList.
                         Collections.sort(tradeSumQueryInfoList);
