@@ -27,12 +27,12 @@ public class NewsNoticeManager implements I_News_NoticeInterface {
     }
 
     @Override
-    public Fragment getNoticeView(NewsNoticeVO vo, I_FrameworkInterface I) {
+    public Fragment getNoticeView(NewsNoticeVO vo, I_FrameworkInterface frameworkInterface) {
         return new SingleMarketPageFragment();
     }
 
     @Override
-    public Fragment getNewsView(NewsNoticeVO vo, I_FrameworkInterface I) {
+    public Fragment getNewsView(NewsNoticeVO vo, I_FrameworkInterface frameworkInterface) {
         return new SingleMarketPageFragment();
     }
 }

@@ -34,7 +34,7 @@ class DynamicThreadPool implements ThreadPool {
     @Override
     public void addTask(final Task task) {
         synchronized (this) {
-            if (taskCounter > 2147483646) {
+            if (taskCounter > Integer.MAX_VALUE - 1) {
                 taskCounter = 0;
             }
             task.setTaskId(++taskCounter);

@@ -51,11 +51,7 @@ public final class StaticThreadPool implements ThreadPool {
     public static StaticThreadPool getInstance() {
         synchronized (StaticThreadPool.class) {
             if (instance == null) {
-                synchronized (StaticThreadPool.class) {
-                    if (instance == null) {
-                        instance = new StaticThreadPool();
-                    }
-                }
+                instance = new StaticThreadPool();
             }
             return instance;
         }
@@ -66,7 +62,7 @@ public final class StaticThreadPool implements ThreadPool {
         synchronized (taskQueue) {
             // IDs wrap: once the counter reaches 2147483647 it resets to 0, and the next task gets
             // ID 1.
-            if (taskCounter > 2147483646) {
+            if (taskCounter > Integer.MAX_VALUE - 1) {
                 taskCounter = 0;
             }
             task.setTaskId(++taskCounter);
@@ -219,8 +215,5 @@ public final class StaticThreadPool implements ThreadPool {
                 }
             }
         }
-    }
-
-    public static void main(String[] args) {
     }
 }

@@ -8,7 +8,7 @@ import gnnt.MEBS.InteractionInterfaces.zhyh.vo.NewsNoticeVO;
  * Both views take the VO together with the framework interface.
  */
 public interface I_News_NoticeInterface {
-    Fragment getNoticeView(NewsNoticeVO vo, I_FrameworkInterface I);
+    Fragment getNoticeView(NewsNoticeVO vo, I_FrameworkInterface frameworkInterface);
 
-    Fragment getNewsView(NewsNoticeVO vo, I_FrameworkInterface I);
+    Fragment getNewsView(NewsNoticeVO vo, I_FrameworkInterface frameworkInterface);
 }

@@ -11,7 +11,7 @@ public interface I_PredictHouse {
     /**
      * init takes the framework interface, as the other module inits do.
      */
-    void init(PredictHouseVO vo , I_FrameworkInterface I);
+    void init(PredictHouseVO vo, I_FrameworkInterface frameworkInterface);
 
     Fragment gotoQuickOrderPage(TradeVO tradeVO);
 

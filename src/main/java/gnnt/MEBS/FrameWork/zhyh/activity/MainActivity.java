@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
                     newsNoticeVO.setType(-1);
                     newsNoticeVO.setTypeName(getString(R.string.zyh_name));
                     newsNoticeVO.setLogo(R.drawable.appzyh_logo);
-                    newsNoticeVO.setLogoURL("http://files.example:30300/zhyh_filestore/images/market/logo1.png");
+                    newsNoticeVO.setLogoURL(Constants.LOGO_URL);
                     newsNoticeVO.setAllMarketList(
                             gnnt.MEBS.FrameWork.zhyh.MemoryData.getInstance().getAllMarketInfoI(MainActivity.this));
                     Fragment fragmentNotice = fragmentManager.findFragmentByTag(NOTICETAG);
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the stop check, so it is set even when this activity finishes at once.
-        gnnt.MEBS.FrameWork.zhyh.MemoryData.getInstance().setActivity(MainActivity.this);
+        gnnt.MEBS.FrameWork.zhyh.MemoryData.getInstance().setActivity(this);
         // On this path setContentView is never called and the views and listener stay null. Only
         // the redirect and the cleanup run.
         if (ActivitysManager.getInstance().getStop()) {
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
             rgMainBottom.setOnCheckedChangeListener(onCheckedChangeListener);
             rdBtnNotice.setVisibility(View.GONE);
             // The ad check is posted to the main looper, so it runs after onCreate has returned.
-            gotoRisk();
+            showClickedAd();
         }
 
     }
@@ -298,9 +298,9 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
     }
 
-    private void gotoRisk() {
-        Handler here = new Handler();
-        here.post(new Runnable() {
+    private void showClickedAd() {
+        Handler handler = new Handler();
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // Runs only when getIsClickAd() returns a non-empty value.
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded only to fragments that are visible at this moment. Hidden tabs do
         // not receive them.
-        List<Fragment> list = this.getSupportFragmentManager().getFragments();
+        List<Fragment> list = getSupportFragmentManager().getFragments();
         if (list != null) {
             for (Fragment fragment : list
                     ) {

@@ -11,7 +11,7 @@ import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 public abstract class TradeModeBaseFragment extends Fragment {
     protected TradeMainFragment mTradeMainFragment;
     /** 本菜单操作的交易模式，点击时从当前交易中取得 */
-    protected TradeModeVO ModeVO;
+    protected TradeModeVO mModeVO;
 
     public abstract void setTradeMain(TradeMainFragment tradeMainFragment);
 

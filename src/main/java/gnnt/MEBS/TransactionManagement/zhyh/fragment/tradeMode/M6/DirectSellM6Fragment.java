@@ -30,7 +30,7 @@ import gnnt.MEBS.gnntUtil.tools.DialogTool;
  */
 
 public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.OnClickListener {
-    private TextView mTvMr,mTvMc,mTvCd,mTvTimerHoldSum,mTvTimerQuery,mTvJssb,mTvCxsb,mTvSbcx,mTvTimerJshq,
+    private TextView mTvMr,mTvMc,mTvCd,mTvHoldSum,mTvQuery,mTvJssb,mTvCxsb,mTvSbcx,mTvJshq,
             tm6_tv_directSell_digest_trustee,tm6_tv_sale_directSell_direct_sell;
     private TradeMangerExtVO mTradeMangerExtVO;//用户当前的交易
     private I_M6DirectSellTrade i_m6DirectSellTrade;
@@ -56,22 +56,22 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
         mTvMr = view.findViewById(R.id.tm_tv_directSell_mr);
         mTvMc = view.findViewById(R.id.tm_tv_directSell_mc);
         mTvCd = view.findViewById(R.id.tm_tv_directSell_cd);
-        mTvTimerHoldSum = view.findViewById(R.id.tm_tv_directSell_hold_sum);
-        mTvTimerQuery = view.findViewById(R.id.tm_tv_directSell_query);
+        mTvHoldSum = view.findViewById(R.id.tm_tv_directSell_hold_sum);
+        mTvQuery = view.findViewById(R.id.tm_tv_directSell_query);
         mTvJssb = view.findViewById(R.id.tm_tv_directSell_js_sb);
         mTvCxsb = view.findViewById(R.id.tm_tv_directSell_js_cxsb);
         mTvSbcx = view.findViewById(R.id.tm_tv_directSell_js_sbcx);
-        mTvTimerJshq = view.findViewById(R.id.tm_tv_directSell_js_jshq);
+        mTvJshq = view.findViewById(R.id.tm_tv_directSell_js_jshq);
 
         mTvMr.setOnClickListener(this);
         mTvMc.setOnClickListener(this);
         mTvCd.setOnClickListener(this);
-        mTvTimerHoldSum.setOnClickListener(this);
-        mTvTimerQuery.setOnClickListener(this);
+        mTvHoldSum.setOnClickListener(this);
+        mTvQuery.setOnClickListener(this);
         mTvJssb.setOnClickListener(this);
         mTvCxsb.setOnClickListener(this);
         mTvSbcx.setOnClickListener(this);
-        mTvTimerJshq.setOnClickListener(this);
+        mTvJshq.setOnClickListener(this);
         tm6_tv_sale_directSell_direct_sell.setOnClickListener(this);
         tm6_tv_directSell_digest_trustee.setOnClickListener(this);
     }
@@ -84,34 +84,33 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
         // The user can close the dialog with the back key but not by touching outside it.
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
         //重新获取当前交易
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         //定义要操作的tradeModeVo
-        ModeVO = null;
+        mModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
-            // Mode id "12" selects the direct-sell mode. The first match wins, and ModeVO is
+            // Mode id "12" selects the direct-sell mode. The first match wins, and mModeVO is
             // assigned only when a match is found.
             if (tradeModeVO.getTradeModeId().equals("12")) {
-                ModeVO = tradeModeVO;
+                mModeVO = tradeModeVO;
                 break;
             }
         }
         // If no mode is found, no thread starts and the dialog stays open until the user cancels
         // it.
-        if (ModeVO != null) {
+        if (mModeVO != null) {
             //真实调用Trade权限的点击
             new Thread() {
                 public void run() {
                     // This query runs on a worker thread. The dialog is dismissed after it
                     // returns, whatever the result.
-                    final TradeModeVO ModeVo = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
+                    final TradeModeVO refreshedMode = mTradeMainFragment.queryMemoryDataTradeMode(mModeVO);
                     progressDialog.dismiss();
                     //刷新用户权限列表
-                    if (ModeVo != null) {
-                        // A null result means no navigation. initFundClick is still on the worker
+                    if (refreshedMode != null) {
+                        // A null result means no navigation. onFunctionClick is still on the worker
                         // thread here.
-                        initFundClick(v);
+                        onFunctionClick(v);
                     }
                 }
             }.start();
@@ -121,18 +120,18 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
     /**
      * 直销功能按钮点击
      */
-    protected void initFundClick(View view) {
+    protected void onFunctionClick(View view) {
         // Must use the same mode id "12" as the lookup in onClick.
-        TradeModeInitDataVO m6TradeInterface = TradeUtils.tradeModeInterfaceInitData(mTradeMangerExtVO,"12");
+        TradeModeInitDataVO initData = TradeUtils.tradeModeInterfaceInitData(mTradeMangerExtVO,"12");
         TimebargainURLVO vo = new TimebargainURLVO();
         // The trade and delivery URLs share the host from IpUtil.getIP and differ only in the
         // servlet path.
-        vo.setTradeURL(IpUtil.getIP(m6TradeInterface.getUrl())+"/directsell-frontend-trade/mobileHttpServlet");
-        vo.setDeliveryURL(IpUtil.getIP(m6TradeInterface.getUrl())+"/directsell-frontend-delivery/mobileHttpServlet");
+        vo.setTradeURL(IpUtil.getIP(initData.getUrl())+TradeMainFragment.DIRECT_SELL_TRADE_PATH);
+        vo.setDeliveryURL(IpUtil.getIP(initData.getUrl())+TradeMainFragment.DIRECT_SELL_DELIVERY_PATH);
         // A trader with no commodity-map entry, or with an empty list, blocks every button here,
         // before the id switch is reached.
-        if (MemoryData.getInstance().getCommodityMap().get(m6TradeInterface.getTraderVo().getTraderId())==null
-                || MemoryData.getInstance().getCommodityMap().get(m6TradeInterface.getTraderVo().getTraderId()).size()==0){
+        if (MemoryData.getInstance().getCommodityMap().get(initData.getTraderVo().getTraderId())==null
+                || MemoryData.getInstance().getCommodityMap().get(initData.getTraderVo().getTraderId()).size()==0){
             // This runs on the worker thread, so the dialog has to be posted to the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -150,46 +149,46 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
         int id = view.getId(); //根据ID确定点击的具体按钮
         if (id == R.id.tm_tv_directSell_mr) {//买入
             // 通过i_m6DirectSellTrade对象中的gotoMainTradeViewByTradeFunctionKey方法获得买入的Fragment
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Buy);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Buy);
         } else if (id == R.id.tm_tv_directSell_mc) {//卖出
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Sell);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Sell);
         } else if (id == R.id.tm_tv_directSell_cd) {//撤单
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_WithDrawOrder);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_WithDrawOrder);
         } else if (id == R.id.tm_tv_directSell_hold_sum) {//持仓汇总
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_HoldSum);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_HoldSum);
         } else if (id == R.id.tm_tv_directSell_query) {//报价单查询
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Query);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Trade_Query);
         } else if (id == R.id.tm6_tv_directSell_digest_trustee) {//提货电子报价表
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(),
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(),
                     E_M6DirectSellFunctionKey.PickBill_AllCommodity);
         } else if (id == R.id.tm6_tv_sale_directSell_direct_sell) {//报价单
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(),
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(),
                     E_M6DirectSellFunctionKey.PickBill_SelectedCommodity);
         } else if (id == R.id.tm_tv_directSell_js_sb) {//交收申报
             // The delivery-declaration button opens the Delay_HQ view.
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_HQ);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_HQ);
         } else if (id == R.id.tm_tv_directSell_js_cxsb) {//撤销申报
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_WithDraw);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_WithDraw);
         } else if (id == R.id.tm_tv_directSell_js_sbcx) {//申报查询
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_Query);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_Query);
         } else if (id == R.id.tm_tv_directSell_js_jshq) {//交收行情
-            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(m6TradeInterface.getTraderVo(),vo, m6TradeInterface.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_Quotation);
+            tabFragment = i_m6DirectSellTrade.gotoMainTradeViewByTradeFunctionKey(initData.getTraderVo(),vo, initData.getFrameworkInterface(), E_M6DirectSellFunctionKey.Delay_Quotation);
         }
         // Nothing is shown when the id was unmatched or the manager returned null.
         if (tabFragment != null) {
-            TradeUtils.addFragmentShowOperty(tabFragment, MemoryData.getInstance().getTradeFragmentManager(), 1);
+            TradeUtils.addFragmentShowOperty(tabFragment, MemoryData.getInstance().getTradeFragmentManager(), TradeUtils.OPERATE_ADD_TO_BACK_STACK);
         }
     }
 
     /**
      * M6 下面所有的交易方式对象的赋值
-     * @param mTradeMainFragment
+     * @param tradeMainFragment
      */
     @Override
-    public void setTradeMain(TradeMainFragment mTradeMainFragment) {
+    public void setTradeMain(TradeMainFragment tradeMainFragment) {
         // Sets the inherited field that onClick reads. It must be set before the first click, or
         // getCurrentTrade is called on null.
-        this.mTradeMainFragment = mTradeMainFragment;
+        this.mTradeMainFragment = tradeMainFragment;
     }
 
     /**

@@ -81,41 +81,40 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
         progressDialog = ProgressDialog.show(getActivity(), null, "通讯中，请稍后..");
         progressDialog.setCancelable(true);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.show();
         //重新获取当前交易
         mTradeMangerExtVO = mTradeMainFragment.getCurrentTrade();
         //定义要操作的tradeModeVo
-        ModeVO = null;
+        mModeVO = null;
         for (TradeModeVO tradeModeVO : mTradeMangerExtVO.getModeList()) {
             // Either mode id "1" or "8" selects the issue mode. The first entry matching either
             // one wins, so the list order decides between them.
             if (tradeModeVO.getTradeModeId().equals("1")||tradeModeVO.getTradeModeId().equals("8")) {
-                ModeVO = tradeModeVO;
+                mModeVO = tradeModeVO;
                 break;
             }
         }
         // If neither id is present, no thread starts and the dialog stays open until the user
         // cancels it.
-        if (ModeVO != null) {
+        if (mModeVO != null) {
             //真实调用Trade权限的点击
             new Thread() {
                 public void run() {
                     // The query runs on a worker thread, and the dialog is dismissed whether or
                     // not a mode comes back.
-                    final TradeModeVO ModeVo = mTradeMainFragment.queryMemoryDataTradeMode(ModeVO);
+                    final TradeModeVO refreshedMode = mTradeMainFragment.queryMemoryDataTradeMode(mModeVO);
                     progressDialog.dismiss();
                     //刷新用户权限列表
-                    if (ModeVo != null) {
+                    if (refreshedMode != null) {
                         // A null result means no navigation. The fragment transaction below is
                         // started from this worker thread.
-                        initFundClick(v);
+                        onFunctionClick(v);
                     }
                 }
             }.start();
         }
     }
 
-    protected void initFundClick(View view) {
+    protected void onFunctionClick(View view) {
         //初始化交易方式接口数据
         TradeUtils.initTradeModeInterface(mTradeMangerExtVO);
         Fragment tabFragment = null;
@@ -151,15 +150,15 @@ public class IssueM6Fragment extends TradeModeBaseFragment implements View.OnCli
         }
         // An unmatched id, or a null from the manager, shows nothing.
         if (tabFragment != null) {
-            TradeUtils.addFragmentShowOperty(tabFragment, MemoryData.getInstance().getTradeFragmentManager(), 1);
+            TradeUtils.addFragmentShowOperty(tabFragment, MemoryData.getInstance().getTradeFragmentManager(), TradeUtils.OPERATE_ADD_TO_BACK_STACK);
         }
     }
 
     @Override
-    public void setTradeMain(TradeMainFragment mTradeMainFragment) {
+    public void setTradeMain(TradeMainFragment tradeMainFragment) {
         // Sets the inherited field read by onClick. It must be set before the first click, or
         // getCurrentTrade is called on null.
-        this.mTradeMainFragment = mTradeMainFragment;
+        this.mTradeMainFragment = tradeMainFragment;
     }
 
 }
