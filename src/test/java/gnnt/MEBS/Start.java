@@ -56,7 +56,7 @@ public class Start {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
-				activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+				activity = Robolectric.buildActivity(classOf(next), next).setup().get();
 				end = System.currentTimeMillis() + 5000;
 			}
 			try {

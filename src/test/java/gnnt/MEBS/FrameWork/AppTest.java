@@ -166,7 +166,7 @@ public class AppTest {
 				&& find(main, IssueM6Manager.IssuePageFragment.class).isVisible());
 		String page = text(find(main, IssueM6Manager.IssuePageFragment.class).getView());
 		assertTrue(page, page.contains("发行业务：Business_Issue\n交易员：t1\n地址：" + url()
-				+ "/directsell-frontend-trade/mobileHttpServlet"));
+				+ TradeMainFragment.DIRECT_SELL_TRADE_PATH));
 	}
 
 	/** Starts the server with the seed and the app at its launcher; returns the MainActivity it opens. */

@@ -217,7 +217,7 @@ public class QuickOrderTest {
 		req.setEndNum(50);
 		HTTPCommunicate communicate = new HTTPCommunicate("http://127.0.0.1:" + server.getPort()
 				+ TradeMainFragment.DIRECT_SELL_TRADE_PATH);
-		PendingOrderQueryRepVO rep = (PendingOrderQueryRepVO) communicate.getResponseVO(req);
+		PendingOrderQueryRepVO rep = communicate.getResponseVO(req);
 		assertEquals(rep.getResult().getMessage(), 0, rep.getResult().getRetcode());
 		return rep.getResult().getData();
 	}

@@ -155,7 +155,7 @@ public class OrderTest extends HarnessTestBase {
 		MyOrderQueryReqVO req = new MyOrderQueryReqVO();
 		req.setUserID(MemoryData.getInstance().getUserID());
 		req.setSessionID(MemoryData.getInstance().getSessionID());
-		MyOrderQueryRepVO rep = (MyOrderQueryRepVO) MemoryData.getInstance().getHttpCommunicate().getResponseVO(req);
+		MyOrderQueryRepVO rep = MemoryData.getInstance().getHttpCommunicate().getResponseVO(req);
 		List<String> r = new ArrayList<>();
 		if (rep.getResultList().getMyOrderInfoResultList() == null) {
 			return r;

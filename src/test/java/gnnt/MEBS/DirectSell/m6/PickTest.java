@@ -222,7 +222,7 @@ public class PickTest extends HarnessTestBase {
 		UserLoginReqVO login = new UserLoginReqVO();
 		login.setUserID(trader);
 		login.setPassword(password);
-		UserLoginRepVO rep = (UserLoginRepVO) http().getResponseVO(login);
+		UserLoginRepVO rep = http().getResponseVO(login);
 		return rep.getResult().getRetcode();
 	}
 
@@ -239,7 +239,7 @@ public class PickTest extends HarnessTestBase {
 		req.setOrderQuantity(qty);
 		req.setOperationType(opt);
 		req.setPendingNum(pendingNo);
-		OrderRepVO rep = (OrderRepVO) http().getResponseVO(req);
+		OrderRepVO rep = http().getResponseVO(req);
 		assertTrue(rep.getResult().getMessage(), rep.getResult().getRetcode() >= 0);
 		return rep.getResult().getOrderNum();
 	}
@@ -248,7 +248,7 @@ public class PickTest extends HarnessTestBase {
 		TradeQueryReqVO req = new TradeQueryReqVO();
 		req.setUserID(trader);
 		req.setSessionID(session(trader, password));
-		TradeQueryRepVO rep = (TradeQueryRepVO) http().getResponseVO(req);
+		TradeQueryRepVO rep = http().getResponseVO(req);
 		List<TradeQueryRepVO.TradeQueryInfo> list = rep.getResultList() == null ? null : rep.getResultList().getTradeQueryResultList();
 		return list == null ? new java.util.ArrayList<>() : list;
 	}
