@@ -529,7 +529,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final DirectFirmCommodityQueryRepVO directFirmCommodityRepVO = (DirectFirmCommodityQueryRepVO) mHttpCommunicate
+                final DirectFirmCommodityQueryRepVO directFirmCommodityRepVO = mHttpCommunicate
                         .getResponseVO(directFirmCommodityReqVO);
                 if (directFirmCommodityRepVO.getResult().getRetcode() >= 0) {
                     // An empty or missing list leaves the map empty. Permission then falls to the
@@ -542,7 +542,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
                         }
                     }
 
-                    final CommodityQueryRepVO commodityQueryRepVO = (CommodityQueryRepVO) mHttpCommunicate
+                    final CommodityQueryRepVO commodityQueryRepVO = mHttpCommunicate
                             .getResponseVO(commodityQueryReqVO);
                     if (commodityQueryRepVO.getResult().getRetcode() >= 0) {
                         if (commodityQueryRepVO.getResultList() != null
@@ -810,7 +810,7 @@ public class QuickOrderFragment extends BaseFragment implements I_Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final QueryBuySellQuantityRepVO queryBuyOrSellQuantityRepVO = (QueryBuySellQuantityRepVO) mHttpCommunicate
+                final QueryBuySellQuantityRepVO queryBuyOrSellQuantityRepVO = mHttpCommunicate
                         .getResponseVO(quantityReqVO);
                 Activity activity = QuickOrderFragment.this.getActivity();
                 if (activity == null) {

@@ -74,7 +74,7 @@ public class CommodityBidQueryThread extends Thread {
                 // Sends the counter from the previous reply. The count stored below replaces it,
                 // so each query carries the last reply's value.
                 commodityBidQueryReqVO.setCount(MemoryData.getInstance().getCounter());
-                commodityBidQueryRepVO = (CommodityBidQueryRepVO) mHttpCommunicate.getResponseVO(commodityBidQueryReqVO);
+                commodityBidQueryRepVO = mHttpCommunicate.getResponseVO(commodityBidQueryReqVO);
                 // A null result, or a reply that comes back after pleaseStop, means nothing is
                 // stored and the listener is not called.
                 if (commodityBidQueryRepVO.getResult() != null && !mIsStop) {

@@ -33,7 +33,7 @@ public class SysTimeQueryThread extends Thread {
 				SysTimeQueryReqVO requestVO = new SysTimeQueryReqVO();
 				requestVO.setUserID(MemoryData.getInstance().getUserID());
 				requestVO.setSessionID(MemoryData.getInstance().getSessionID());
-				SysTimeQueryRepVO repVO = (SysTimeQueryRepVO) MemoryData.getInstance().getHttpCommunicate().getResponseVO(requestVO);
+				SysTimeQueryRepVO repVO = MemoryData.getInstance().getHttpCommunicate().getResponseVO(requestVO);
 				// Any non-zero retcode stops polling. A null result throws, is logged, and the
 				// loop retries.
 				if (repVO.getResult().getRetcode() == 0) {
