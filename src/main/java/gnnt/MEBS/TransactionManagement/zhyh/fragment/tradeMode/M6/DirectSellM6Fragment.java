@@ -21,7 +21,6 @@ import gnnt.MEBS.TransactionManagement.zhyh.VO.TradeModeVO;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.TradeMainFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.fragment.tradeMode.TradeModeBaseFragment;
 import gnnt.MEBS.TransactionManagement.zhyh.tradeModeManager.TradeModeManagerM6;
-import gnnt.MEBS.TransactionManagement.zhyh.util.IpUtil;
 import gnnt.MEBS.TransactionManagement.zhyh.util.TradeUtils;
 import gnnt.MEBS.gnntUtil.tools.DialogTool;
 
@@ -123,11 +122,9 @@ public class DirectSellM6Fragment extends TradeModeBaseFragment implements View.
     protected void onFunctionClick(View view) {
         // Must use the same mode id "12" as the lookup in onClick.
         TradeModeInitDataVO initData = TradeUtils.tradeModeInterfaceInitData(mTradeMangerExtVO,"12");
-        TimebargainURLVO vo = new TimebargainURLVO();
         // The trade and delivery URLs share the host from IpUtil.getIP and differ only in the
         // servlet path.
-        vo.setTradeURL(IpUtil.getIP(initData.getUrl())+TradeMainFragment.DIRECT_SELL_TRADE_PATH);
-        vo.setDeliveryURL(IpUtil.getIP(initData.getUrl())+TradeMainFragment.DIRECT_SELL_DELIVERY_PATH);
+        TimebargainURLVO vo = TradeMainFragment.getDirectSellURLVO(initData.getUrl());
         // A trader with no commodity-map entry, or with an empty list, blocks every button here,
         // before the id switch is reached.
         if (MemoryData.getInstance().getCommodityMap().get(initData.getTraderVo().getTraderId())==null
